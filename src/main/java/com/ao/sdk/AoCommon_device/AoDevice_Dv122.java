@@ -1662,7 +1662,7 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
 
     @Override
     protected AoDeviceZoomInfo toGetZoomInfo() {
-        int aoZoomType = convMap
+        AoDeviceConstant._CST_ZOOM_TYPE aoZoomType = convMap
                 .selfToCommomValue_ZoomType(mCameraInfo.mWiFiInfo.zoom.type);
 
         return new AoDeviceZoomInfo(

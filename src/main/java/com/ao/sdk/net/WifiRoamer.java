@@ -581,6 +581,10 @@ public class WifiRoamer {
         return ret;
     }
 
+    public WifiInfo GetConnectionInfo() {
+        return NativeWiFiMgr.getConnectionInfo();
+    }
+
     public String GetMacAddress() {
         // The placeholder is returned on API levels above P, and also whenever both lookups fail.
         String address = "02:00:00:00:00:00";
