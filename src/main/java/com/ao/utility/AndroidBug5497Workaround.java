@@ -1,4 +1,4 @@
-package com.fenveno.aofstartup;
+package com.ao.utility;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jkimaging.pixproremoteviewer.R;
+import com.ao.pixpro.R;
 
 /**
  * Listens to global layouts and resizes the first content child when the soft keyboard appears or
  * disappears, so its fields stay above the keyboard.
  */
-public class Bug5497Workaround
+public class AndroidBug5497Workaround
 {
     /**
      * The instance lives on through the layout listener it registers, so nothing needs to keep a
@@ -22,14 +22,14 @@ public class Bug5497Workaround
      */
     public static void assistActivity(Activity activity)
     {
-        new Bug5497Workaround(activity);
+        new AndroidBug5497Workaround(activity);
     }
 
     private View mChildOfContent;
     private int usableHeightPrevious;
     private FrameLayout.LayoutParams frameLayoutParams;
 
-    private Bug5497Workaround(Activity activity)
+    private AndroidBug5497Workaround(Activity activity)
     {
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
         // Needs an activity whose content view is already set; otherwise the child is null.
@@ -67,9 +67,8 @@ public class Bug5497Workaround
                 if(etInPassword != null && etInPassword.isFocused())    // EditView is focusing under Session fragment
                 {
                     frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
-                    // The listener is static and must be set before the keyboard opens on the
-                    // password page, or this call throws.
-                    LISTENER.onSoftKeyboardShow();
+                    // The listener is optional: AoChangePasswordAct sets none.
+                    if (LISTENER != null) LISTENER.onSoftKeyboardShow();
                 }
                 else{    // on ErrorSession fragment
                     frameLayoutParams.height = usableHeightNow;
@@ -91,7 +90,7 @@ public class Bug5497Workaround
 				}
 				else
 					frameLayoutParams.height = usableHeightNow;
-				LISTENER.onSoftKeyboardHide();
+				if (LISTENER != null) LISTENER.onSoftKeyboardHide();
                 }
 				mChildOfContent.requestLayout();
 				// Saved after each resize, so the next layout is compared against the height that
