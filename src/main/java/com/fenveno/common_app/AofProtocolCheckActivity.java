@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenveno.playback.AofPlaybackActivity;
+import com.ao.pixpro.playback.AoPlaybackActivity;
 import com.jkimaging.pixproremoteviewer.R;
 
 public class AofProtocolCheckActivity extends Activity {
@@ -234,7 +234,7 @@ public class AofProtocolCheckActivity extends Activity {
 			public void onClick(View v) {
 				 // Request code 101 is used here, but this activity finishes right after launching
 				 // playback.
-				 Intent playbackIntent = new Intent(AofProtocolCheckActivity.this.getApplicationContext(), AofPlaybackActivity.class);
+				 Intent playbackIntent = new Intent(AofProtocolCheckActivity.this.getApplicationContext(), AoPlaybackActivity.class);
 				 playbackIntent.putExtra("ISDVINITIALOFF", false);
 				 startActivityForResult(playbackIntent, 101);
 
