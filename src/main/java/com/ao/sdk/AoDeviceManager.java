@@ -183,9 +183,19 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         if(mCurDevice!=null) mCurDevice.DeviceStopConnect();
     }
 
-    // Get broadcast address
+    // Get broadcast address. The system property ao.discovery.address, when set, is the address
+    // that discovery sends to instead (tests and runs on one machine set it to 127.0.0.1).
     private InetAddress GetBroadcastAddr(){
         InetAddress broadcastAddr = null;
+        String discoveryAddress = System.getProperty("ao.discovery.address");
+        if (discoveryAddress != null) {
+            try {
+                return InetAddress.getByName(discoveryAddress);
+            } catch (UnknownHostException e) {
+                Dbug.e(TAG, "ao.discovery.address: " + e);
+                return InetAddress.getLoopbackAddress();
+            }
+        }
         try {
             if(NetworkInterface.getNetworkInterfaces()!=null) {
                 Enumeration<NetworkInterface> ifaces = NetworkInterface.getNetworkInterfaces();
