@@ -538,6 +538,14 @@ public abstract class AoLvBaseFragment extends Fragment
 	}
 
 	/*
+	 * Still modes (0-12 still and burst, 18 interval still) take the capture size; the movie modes
+	 * take the movie size.
+	 */
+	protected final boolean toCheckCaptureMode() {
+		return (mCurOpMode >= 0 && mCurOpMode <= 12) || mCurOpMode == 18;
+	}
+
+	/*
 	 * To Update Parameter Information with PARAID
 	 *
 	 * @param index

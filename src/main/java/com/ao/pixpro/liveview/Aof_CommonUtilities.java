@@ -1,4 +1,4 @@
-package com.fenveno.pixproapp_common_liveview;
+package com.ao.pixpro.liveview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,6 +9,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.ao.utility.AoDBug;
 
 import java.util.Locale;
 
@@ -113,7 +115,7 @@ public class Aof_CommonUtilities {
 			BitmapDrawable  bitmapDrawable = (BitmapDrawable ) drawable;
 			Bitmap old_bmp = bitmapDrawable.getBitmap();
 			old_bmp.recycle();
-			Aof_LogCat.flow_d("[Aof_CommonUtilities] ", "releaseBitamp");
+			AoDBug.d("[Aof_CommonUtilities] ", "releaseBitamp");
 		}
 	}
 	
@@ -124,7 +126,7 @@ public class Aof_CommonUtilities {
 	 * */
 	public Bitmap createCircleBitmap(Bitmap src) {
 		
-		Aof_LogCat.flow_d("[Aof_CommonUtilities] ", "createCircleBitmap");
+		AoDBug.d("[Aof_CommonUtilities] ", "createCircleBitmap");
 		Bitmap bitmap = null;
 		
 		// Center-crops to a square, e.g. 400x300 crops from x=50 to 300x300.
