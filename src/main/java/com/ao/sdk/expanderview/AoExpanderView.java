@@ -1625,9 +1625,4 @@ public class AoExpanderView extends GLSurfaceView {
 			}
 		});
 	}
-
-	/** The renderer, for players that draw by hand. */
-	public final AoExpanderRender getRenderer() {
-		return mRenderer;
-	}
 }
