@@ -117,6 +117,8 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
 
     private boolean mIsCameraSelected = false;
     private boolean mIsFetchingList = false;
+    /** Entered from live view: the newest file is shown as soon as its screennail is here. */
+    private boolean mShowFirstImage = false;
     private int mCurrentImage_Camera = 0, mCurrentImage_Phone = 0;
     private int mDownloadCountSuccess = 0, mDownloadCountFail = 0, mTotalDownloadCount = 0;
     private boolean mDownloadPause, mDownloadCancel, mDownloading, mDownloadCancelDialogShow;
@@ -172,6 +174,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         }
         if (mWakeFrom == WAKE_FROM_LIVE_VIEW) {
             mIsCameraSelected = true;
+            mShowFirstImage = true;
         } else if (mWakeFrom == WAKE_FROM_START_UP) {
             mIsCameraSelected = false;
         }
@@ -375,6 +378,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             Collections.addAll(list, files);
         }
         mFragmentManager.onHttpGetDSCFileList(list);
+        if (mShowFirstImage && !list.isEmpty()) {
+            mShowFirstImage = false;
+            IAo_DLScnFromCamera(0, false);
+        }
     }
 
     @Override
