@@ -120,10 +120,26 @@ public class AofExpander implements IAofExpander {
         switch (mode) {
             case 0:
                 return new DomeExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 1:
+                return new RingExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 2:
+                return new PanelExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 4:
+                return new PanoramaExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
             case 5:
                 return new InDomeExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 6:
+                return new FrontExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
             case 7:
                 return new QuadExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 8:
+                return new HalfEqrectExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 9:
+                return new HalfEqrect2ExpanderGLES20(mTextureID, mShaderType, mCenter, mAspect);
+            case 10:
+                return new EqRectExpanderGLES20(mTextureID, mShaderType, mEqRectType, mCurrentEffect);
+            case 11:
+                return new DualGlobalExpanderGLES20(mEqRectType, mLensType, mTextureID, mShaderType, mCurrentEffect);
             default:
                 throw new RuntimeException("setExpMode >> unknown mode : " + mode);
         }
@@ -359,10 +375,22 @@ public class AofExpander implements IAofExpander {
         bindMainTexture();
         mCurExp.changeSize(encWidth, encHeight);
         GLES20.glViewport(0, 0, encWidth, encHeight);
+        // The equirect expanders bind their own target: they draw into this one "for a file",
+        // which also swaps red and blue.
+        EqRectExpanderGLES20 eqRect = (mCurExp instanceof EqRectExpanderGLES20) ? (EqRectExpanderGLES20) mCurExp : null;
+        if (eqRect != null) {
+            eqRect.mForFile = true;
+            eqRect.mOSObjID = fbo;
+        }
         if (mode >= 0) {
             mCurExp.drawFrame(mode);
         } else {
             mCurExp.drawFrame();
+        }
+        if (eqRect != null) {
+            eqRect.mForFile = false;
+            eqRect.mOSObjID = 0;
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo);
         }
         ByteBuffer pixels = ByteBuffer.allocateDirect(encWidth * encHeight * 4).order(ByteOrder.LITTLE_ENDIAN);
         GLES20.glReadPixels(0, 0, encWidth, encHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
@@ -382,8 +410,9 @@ public class AofExpander implements IAofExpander {
         for (int y = 0; y < encHeight; y++) {
             for (int x = 0; x < encWidth; x++) {
                 int p = rgba[(encHeight - 1 - y) * encWidth + x];
-                // Little-endian RGBA bytes read as an int are ABGR.
-                argb[y * encWidth + x] = (p & 0xff00ff00) | ((p & 0xff) << 16) | ((p >> 16) & 0xff);
+                // Little-endian RGBA bytes read as an int are ABGR; BGRA bytes are ARGB already.
+                argb[y * encWidth + x] = (eqRect != null) ? p
+                        : (p & 0xff00ff00) | ((p & 0xff) << 16) | ((p >> 16) & 0xff);
             }
         }
         return Bitmap.createBitmap(argb, encWidth, encHeight, Bitmap.Config.ARGB_8888);

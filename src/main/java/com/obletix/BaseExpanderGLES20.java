@@ -229,6 +229,29 @@ abstract class BaseExpanderGLES20 implements IExpander {
         return true;
     }
 
+    /**
+     * Clears with the background colour and draws a mesh with the default program and the current
+     * matrices.
+     */
+    protected void drawMesh(FloatBuffer positions, FloatBuffer uvs, int primitive, int count) {
+        glClearColor();
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+        GLES20.glUseProgram(mProgram);
+        GlUtils.checkGlError(BASE_TAG, "glUseProgram");
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(mShaderType, mTextureID);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glVertexAttribPointer(maPositionHandle, 3, GLES20.GL_FLOAT, false, 3 * 4, positions.position(0));
+        GLES20.glEnableVertexAttribArray(maPositionHandle);
+        GLES20.glVertexAttribPointer(maTextureHandle, 2, GLES20.GL_FLOAT, false, 2 * 4, uvs.position(0));
+        GLES20.glEnableVertexAttribArray(maTextureHandle);
+        GLES20.glUniformMatrix4fv(muProjectionMatHandle, 1, false, mProjectionMat, 0);
+        GLES20.glUniformMatrix4fv(muModelViewMatHandle, 1, false, mModelViewMat, 0);
+        GLES20.glUniformMatrix4fv(muSTMatrixHandle, 1, false, mSTMatrix, 0);
+        GLES20.glDrawArrays(primitive, 0, count);
+        GlUtils.checkGlError(BASE_TAG, "glDrawArrays");
+    }
+
     protected void bindTexture(int target, int texture) {
         GLES20.glBindTexture(target, texture);
         GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
