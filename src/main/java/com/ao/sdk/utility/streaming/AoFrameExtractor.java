@@ -10,7 +10,6 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.Surface;
 import android.widget.SeekBar;
@@ -285,7 +284,7 @@ public class AoFrameExtractor {
                         first = false;
                         mHandler.post(() -> mCallback.hideProgressDialog());
                     }
-                    long now = SystemClock.uptimeMillis();
+                    long now = System.nanoTime() / 1000000;
                     if (basePos < 0) {
                         basePos = pos;
                         baseWall = now;

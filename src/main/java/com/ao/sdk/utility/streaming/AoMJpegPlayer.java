@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -213,7 +212,7 @@ public class AoMJpegPlayer {
                         mHandler.post(() -> mCallback.hideProgressDialog());
                     }
                     // a paused seek shows the frame it landed on and waits again
-                    long now = SystemClock.uptimeMillis();
+                    long now = System.nanoTime() / 1000000;
                     if (basePos < 0) {
                         basePos = pos;
                         baseWall = now;
