@@ -302,7 +302,7 @@ public class AoFrameExtractor {
             if (!mStopping) {
                 mHandler.post(() -> {
                     if (mThread != DecodeThread.this) return;
-                    stop();
+                    AoFrameExtractor.this.stop();
                     mCallback.setProgress(100);
                     mCallback.setCurrentDuration(AoVideoPlayer.milliSecondsToTimer(mIntervalEnd > 0 ? mIntervalEnd : mTotalDuration));
                     mCallback.sendStop();

@@ -231,7 +231,7 @@ public class AoMJpegPlayer {
                 // the camera closed the stream: the video has reached its end
                 mHandler.post(() -> {
                     if (mThread != StreamThread.this) return;
-                    stop();
+                    AoMJpegPlayer.this.stop();
                     mCallback.setProgress(100);
                     mCallback.setCurrentDuration(AoVideoPlayer.milliSecondsToTimer(mTotalDuration));
                     mCallback.hideProgressDialog();
