@@ -104,6 +104,87 @@ public class AoPlaybackActivityTest {
         return mController.get();
     }
 
+
+    /** A photo in the phone's album, as the media store lists it. */
+    private File phonePhoto(String name, long dateAddedSec) throws Exception {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/pixpro image");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(img, "jpg", f);
+        mMediaStore.add(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, dateAddedSec);
+        return f;
+    }
+
+    private static <T extends android.view.View> java.util.List<T> views(android.view.View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                found.addAll(views(g.getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The index viewer's grids, one a day, once laid out. */
+    private java.util.List<android.widget.GridView> grids(AoPlaybackActivity act, int days) throws Exception {
+        waitFor(days + " days shown", () -> {
+            android.view.View list = act.findViewById(R.id.thumbnailList);
+            if (list == null) return false;
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            java.util.List<android.widget.GridView> g = views(list, android.widget.GridView.class);
+            return g.size() == days && g.get(0).getChildCount() > 0;
+        });
+        return views(act.findViewById(R.id.thumbnailList), android.widget.GridView.class);
+    }
+
+    private static void longPress(android.widget.GridView grid, int pos) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(pos), pos, pos);
+    }
+
+    private static void tap(android.widget.GridView grid, int pos) {
+        grid.performItemClick(grid.getChildAt(pos), pos, pos);
+    }
+
+    @Test
+    public void browsePhoneAlbumGroupedByDateWithThumbnails() throws Exception {
+        phonePhoto("a.jpg", 1700000000L);
+        phonePhoto("b.jpg", 1700300000L);
+        AoPlaybackActivity act = start("AoStartupActivity");
+        java.util.List<android.widget.GridView> grids = grids(act, 2);
+        assertEquals(1, grids.get(0).getAdapter().getCount());
+
+        AoMediaInfo newest = act.IAo_getMediaFilesLocal("").get(0).getValue().get(0);
+        assertTrue(newest.getFilePath().endsWith("b.jpg"));
+        assertNotNull(act.IAo_GetThumbBitmap(newest, 100));
+    }
+
+    @Test
+    public void selectOneSeveralAndAll() throws Exception {
+        phonePhoto("a.jpg", 1700000000L);
+        phonePhoto("b.jpg", 1700000100L);
+        phonePhoto("c.jpg", 1700300000L);
+        AoPlaybackActivity act = start("AoStartupActivity");
+        java.util.List<android.widget.GridView> grids = grids(act, 2);
+        android.widget.TextView count = act.findViewById(R.id.contextualItemsSelected);
+
+        longPress(grids.get(1), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 1", count.getText().toString());
+        tap(grids.get(1), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 2", count.getText().toString());
+        act.findViewById(R.id.checkAllSelected).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 3", count.getText().toString());
+    }
+
     @Test
     public void browseCameraFilesGroupedByDateWithThumbnails() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L);
