@@ -166,18 +166,20 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     protected void onStart() {
         super.onStart();
-        // the download and delete helpers register the device manager as its own callback
-        mAoDownloadFile = new AoDownloadFile(this);
-        mAoDeleteFile = new AoDeleteFile(this);
-        if (mDeviceManager != null) {
-            mDeviceManager.registerCallback(this);
+        if (mAoDownloadFile == null) {
+            mAoDownloadFile = new AoDownloadFile(this);
+            mAoDeleteFile = new AoDeleteFile(this);
         }
+        // the download and delete helpers register the device manager as its own callback
+        AoDeviceManager.getInstance().registerCallback(this);
         if (mWakeFrom == WAKE_FROM_LIVE_VIEW) {
             mIsCameraSelected = true;
             mShowFirstImage = true;
         } else if (mWakeFrom == WAKE_FROM_START_UP) {
             mIsCameraSelected = false;
         }
+        // a first screennail opens the image viewer only when entered from live view
+        mAoDownloadFile.setFirstImageShow(!mShowFirstImage);
         mFragmentManager.setCameraSelected(mIsCameraSelected);
         mFragmentManager.onStart();
         if (mIsCameraSelected && IAo_IsDeviceTCPConnect()) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -53,16 +54,25 @@ public class AoPlaybackActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         mMediaStore = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         mCameraFolder = tmp.newFolder("camera");
+        // the phone's shared storage: one primary volume with 4 GB free
+        android.os.storage.StorageManager sm = app.getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(sm).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("primary",
+                android.os.Environment.getExternalStorageDirectory(), "primary", android.os.Process.myUserHandle(),
+                android.os.Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
     }
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
-        AoDeviceManager.delInstance();
-        if (mCamera != null) {
-            mCamera.stop();
+        try {
+            if (mController != null) {
+                mController.pause().stop().destroy();
+            }
+        } finally {
+            AoDeviceManager.delInstance();
+            if (mCamera != null) {
+                mCamera.stop();
+            }
         }
     }
 
@@ -183,6 +193,101 @@ public class AoPlaybackActivityTest {
         act.findViewById(R.id.checkAllSelected).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" 3", count.getText().toString());
+    }
+
+
+    /** A photo of the given size taken at the given time (ms since 1970), as the camera stores it. */
+    private File cameraPhoto(String name, long time, int width, int height) throws Exception {
+        File f = new File(mCameraFolder, name);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.getGraphics().fillOval(0, 0, width, height);
+        ImageIO.write(img, "jpg", f);
+        assertTrue(f.setLastModified(time));
+        return f;
+    }
+
+    /** Playback opened from the start-up screen, switched to the camera's files. */
+    private AoPlaybackActivity startOnCamera(int days) throws Exception {
+        connectCamera();
+        AoPlaybackActivity act = start("AoStartupActivity");
+        waitFor("camera icon enabled", () -> act.findViewById(R.id.wifiCamera).isEnabled());
+        act.findViewById(R.id.wifiCamera).performClick();
+        waitFor("camera list", () -> act.IAo_GetTotalCameraFileCount() > 0);
+        mGrids = grids(act, days);
+        return act;
+    }
+
+    private java.util.List<android.widget.GridView> mGrids;
+
+    /** The album rows of the phone with this display name. */
+    private int albumCount(String name) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_display_name = ?", new String[]{name}, null)) {
+            return c.getCount();
+        }
+    }
+
+    private File albumFile(String name) {
+        return new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/pixpro image/" + name);
+    }
+
+    /** The download box's progress, -1 while it is not shown. */
+    private static int progress(AoPlaybackActivity act) {
+        android.widget.ProgressBar bar = act.findViewById(R.id.progressBar1);
+        return bar == null ? -1 : bar.getProgress();
+    }
+
+    @Test
+    public void downloadWithProgress() throws Exception {
+        File one = cameraPhoto("PICT0001.JPG", 1700000000000L, 800, 600);
+        File two = cameraPhoto("PICT0002.JPG", 1700000100000L, 800, 600);
+        AoPlaybackActivity act = startOnCamera(1);
+        longPress(mGrids.get(0), 0);
+        tap(mGrids.get(0), 1);
+        act.findViewById(R.id.download).performClick();
+
+        waitFor("progress full", () -> progress(act) == 100);
+        assertEquals(one.length(), albumFile("pict0001.jpg").length());
+        assertEquals(1, albumCount("pict0001.jpg"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(two.toPath()),
+                java.nio.file.Files.readAllBytes(albumFile("pict0002.jpg").toPath())));
+    }
+
+    @Test
+    public void downloadCancelled() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 800, 600);
+        AoPlaybackActivity act = startOnCamera(1);
+        longPress(mGrids.get(0), 0);
+        act.findViewById(R.id.download).performClick();
+        // the download box opens; its cancel button is pressed before the transfer starts
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (act.findViewById(R.id.Cancelbutton) == null || !act.findViewById(R.id.Cancelbutton).isShown()) {
+            assertTrue("the download box never showed", !main.isIdle());
+            main.runOneTask();
+        }
+        act.findViewById(R.id.Cancelbutton).performClick();
+        waitFor("cancel question", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("back on the index", () -> act.findViewById(R.id.thumbnailList) != null
+                && act.findViewById(R.id.progressBar1) == null);
+        Thread.sleep(500);
+        assertEquals(0, albumCount("pict0001.jpg"));
+        assertTrue(act.IAo_GetDownloadCancel());
+    }
+
+    @Test
+    public void downloadSmallSize() throws Exception {
+        File one = cameraPhoto("PICT0001.JPG", 1700000000000L, 1600, 1200);
+        AoPlaybackActivity act = startOnCamera(1);
+        Bundle size = new Bundle();
+        size.putInt("aofFrg.paravalue.dlsize", 1);
+        act.request_ActivityToDo(AoConstantsPb.ACT_REQUEST_CHANGE_DLSIZE, size, null);
+        longPress(mGrids.get(0), 0);
+        act.findViewById(R.id.download).performClick();
+
+        waitFor("downloaded", () -> progress(act) == 100);
+        assertEquals(640, ImageIO.read(albumFile("pict0001.jpg")).getWidth());
     }
 
     @Test

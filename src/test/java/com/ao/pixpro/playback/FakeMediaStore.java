@@ -24,7 +24,7 @@ public class FakeMediaStore extends ContentProvider {
     public boolean onCreate() {
         mDb = SQLiteDatabase.create(null);
         mDb.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                + " title TEXT, relative_path TEXT, mime_type TEXT, description TEXT, date_taken INTEGER,"
+                + " title TEXT, relative_path TEXT, mime_type TEXT, description TEXT, datetaken INTEGER,"
                 + " date_added INTEGER, _size INTEGER, media_type INTEGER, bucket_display_name TEXT)");
         return true;
     }
