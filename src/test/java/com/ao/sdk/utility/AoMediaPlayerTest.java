@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.media.MediaFormat;
 import android.os.Looper;
 
 import com.ao.sdk.expanderview.AoExpanderView;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -104,6 +107,51 @@ public class AoMediaPlayerTest {
         assertTrue(p.stopped);
         assertEquals(100, (int) p.progress.get(p.progress.size() - 1));
         assertEquals("01:05", p.current);
+    }
+
+    @Test
+    public void exoTypeKeepsPlayingWhenRebound() {
+        String path = "/sdcard/DCIM/clip360.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Progress p = new Progress();
+        AoMediaPlayer player = new AoMediaPlayer(ctx, 0, SCREEN, AoMediaPlayer.PLAYER_TYPE_EXO_PLAYER, 0, null);
+        player.setupView(null, path, p, 0, 0);
+        player.startPlay(false, 3000);
+        idle(1000);
+        player.setNewPlayer(ctx, SCREEN, AoMediaPlayer.PLAYER_TYPE_EXO_PLAYER, 0, null);
+        player.setPlayerSurface();
+        idle(1000);
+        assertTrue(player.GetCurrentPlayerDuration() >= 5000);
+        assertEquals(10000, player.GetPlayerTotalDuration());
+        idle(6000);
+        assertTrue(p.stopped);
+    }
+
+    @Test
+    public void frameExtractorTypeDecodesTheVideoTrackToItsEnd() throws Exception {
+        String path = "/sdcard/DCIM/clip2.mp4";
+        MediaFormat f = MediaFormat.createVideoFormat("video/avc", 320, 160);
+        f.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+        f.setLong(MediaFormat.KEY_DURATION, 2000000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), f, new byte[8192]);
+        AtomicInteger decoded = new AtomicInteger();
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
+            decoded.addAndGet(in.remaining());
+            out.put(in);
+        }));
+        Progress p = new Progress();
+        AoMediaPlayer player = new AoMediaPlayer(ctx, 0, SCREEN, AoMediaPlayer.PLAYER_TYPE_FRAME_EXTRACTOR, 0, null);
+        player.setupView(null, path, p, 0, 0);
+        assertEquals(320, player.getWidth());
+        assertEquals(160, player.getHigh());
+        assertEquals(30, player.getFrameRate());
+        player.startPlay(false, 0);
+        // what the view does once GL has made its texture
+        player.getExpanderCallback().onSurfaceCreated(new SurfaceTexture(0), null, null);
+        waitFor(p, 5000);
+        assertTrue(p.stopped);
+        assertEquals(8192, decoded.get());
+        assertEquals("00:02", p.total);
     }
 
     /** One frame of the camera's stream: 8 bytes, the 45 kHz time stamp, then the JPEG. */
