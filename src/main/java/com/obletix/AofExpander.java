@@ -182,10 +182,6 @@ public class AofExpander implements IAofExpander {
         mEqRectType = type;
     }
 
-    int getEqRectType() {
-        return mEqRectType;
-    }
-
     @Override
     public void setLensType(int type) {
         mLensType = type;

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
 
 /**
  * Front view: the picture as it is, fitted into the surface at its aspect, turned in quarter
@@ -52,10 +51,6 @@ class FrontExpanderGLES20 extends BaseExpanderGLES20 {
         mPolygonVertices.put(poly).position(0);
         mUVVertices = ByteBuffer.allocateDirect(uv.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         mUVVertices.put(uv).position(0);
-    }
-
-    FloatBuffer getUVVertices() {
-        return mUVVertices;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MeshAndLensTest {
         // A quarter turn: the top-left of the picture comes to the bottom-left of the screen and
         // the picture stands 3:4.
         front.setRotate(1);
-        FloatBuffer uv = front.getUVVertices();
+        FloatBuffer uv = front.mUVVertices;
         assertEquals(0f, uv.get(0), 0f);
         assertEquals(0f, uv.get(1), 0f);
         float[] fit = front.getFitSize();

@@ -42,8 +42,4 @@ class AoExpanderOESRender extends AoExpanderRender {
             super.onDrawFrame(unused);
         }
     }
-
-    SurfaceTexture getSurfaceTexture() {
-        return mSurfaceTexture;
-    }
 }

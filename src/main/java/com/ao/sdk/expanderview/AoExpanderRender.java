@@ -56,10 +56,6 @@ public class AoExpanderRender implements GLSurfaceView.Renderer {
         mCallback = callback;
     }
 
-    public void setCallback(IRenderCallback callback) {
-        mCallback = callback;
-    }
-
     public final void setSkipDrawFrame(boolean skip) {
         mSkipDrawFrame = skip;
     }
@@ -147,10 +143,6 @@ public class AoExpanderRender implements GLSurfaceView.Renderer {
     public void setUnfoldMode(int mode) {
         mUnfoldMode = mode;
         mAofExp.setExpMode(mode);
-    }
-
-    public int getUnfoldMode() {
-        return mUnfoldMode;
     }
 
     public void setEqRectType(int type) {
