@@ -203,9 +203,9 @@ public final class AoVideoExtractorAddAudioTrack {
                 try {
                     frameWidth = format.getInteger(MediaFormat.KEY_WIDTH);
                     frameHigh = format.getInteger(MediaFormat.KEY_HEIGHT);
-                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
                     // KEY_DURATION is in microseconds. It is stored in milliseconds.
                     mTotalDuration = format.getLong(MediaFormat.KEY_DURATION) / 1000;
+                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
                     durationTolerance = (1000000 / frameRate / 5);
                 } catch (Throwable e) {
                     e.printStackTrace();
