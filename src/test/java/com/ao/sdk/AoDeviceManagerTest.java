@@ -51,6 +51,7 @@ public class AoDeviceManagerTest {
     public void connect() throws Exception {
         folder = tmp.newFolder("camera");
         cam = CameraStandIn.start(folder);
+        AoDeviceManager.delInstance(); // a manager another test class left behind
         mgr = AoDeviceManager.createInstance(RuntimeEnvironment.getApplication());
         mgr.registerCallback((IDeviceManagerResponse) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{IDeviceManagerResponse.class},
