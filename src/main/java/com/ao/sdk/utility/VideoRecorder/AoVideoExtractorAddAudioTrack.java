@@ -205,6 +205,7 @@ public final class AoVideoExtractorAddAudioTrack {
                     frameHigh = format.getInteger(MediaFormat.KEY_HEIGHT);
                     // KEY_DURATION is in microseconds. It is stored in milliseconds.
                     mTotalDuration = format.getLong(MediaFormat.KEY_DURATION) / 1000;
+                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
                     durationTolerance = (1000000 / frameRate / 5);
                 } catch (Throwable e) {
                     e.printStackTrace();
