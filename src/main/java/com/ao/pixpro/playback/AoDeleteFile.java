@@ -220,7 +220,8 @@ public class AoDeleteFile {
         int maxLength = Math.max(currentParts.length, comparedParts.length);
 
         for (int i = 0; i < maxLength; i++) {
-            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+            // a camera that reports no protocol version gives "", which counts as 0
+            int currentPart = i < currentParts.length && !currentParts[i].isEmpty() ? Integer.parseInt(currentParts[i]) : 0;
             int comparedPart = i < comparedParts.length ? Integer.parseInt(comparedParts[i]) : 0;
 
             if (currentPart != comparedPart) {

@@ -320,6 +320,8 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 break;
         }
         mFragmentManager.handleMessage(msg);
+        // a screen switched here is in place before the next message switches again
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     //endregion

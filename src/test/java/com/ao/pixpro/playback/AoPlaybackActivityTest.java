@@ -290,6 +290,45 @@ public class AoPlaybackActivityTest {
         assertEquals(640, ImageIO.read(albumFile("pict0001.jpg")).getWidth());
     }
 
+
+    private static void answerYes() throws InterruptedException {
+        waitFor("a question", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deleteOnCamera() throws Exception {
+        File one = cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        File two = cameraPhoto("PICT0002.JPG", 1700000100000L, 64, 48);
+        AoPlaybackActivity act = startOnCamera(1);
+        longPress(mGrids.get(0), 0);
+        act.findViewById(R.id.delete).performClick();
+        answerYes();
+
+        waitFor("camera list without the newest", () -> act.IAo_GetTotalCameraFileCount() == 1 && !two.exists());
+        assertTrue(one.exists());
+        assertEquals(1, act.IAo_GetDBDataCount(106));
+    }
+
+    @Test
+    public void deleteOnPhone() throws Exception {
+        File a = phonePhoto("a.jpg", 1700000000L);
+        File b = phonePhoto("b.jpg", 1700300000L);
+        AoPlaybackActivity act = start("AoStartupActivity");
+        java.util.List<android.widget.GridView> grids = grids(act, 2);
+        longPress(grids.get(0), 0);
+        act.findViewById(R.id.delete).performClick();
+        answerYes();
+
+        waitFor("album without b", () -> !b.exists() && albumCount("b.jpg") == 0);
+        assertTrue(a.exists());
+        assertEquals(1, act.IAo_GetDBDataCount(105));
+        grids(act, 1);
+    }
+
     @Test
     public void browseCameraFilesGroupedByDateWithThumbnails() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L);
