@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ import javax.imageio.ImageIO;
 
 /** The playback jobs, against the camera stand-in and a media store on the phone. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AoPlaybackActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -54,6 +56,10 @@ public class AoPlaybackActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         mMediaStore = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         mCameraFolder = tmp.newFolder("camera");
+        // the app spells its paths in lower case; a phone's shared storage ignores case
+        lowerCaseAlias(app.getFilesDir());
+        lowerCaseAlias(new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/pixpro image"));
+        lowerCaseAlias(new File(android.os.Environment.getExternalStorageDirectory(), "Movies/pixpro image"));
         // the phone's shared storage: one primary volume with 4 GB free
         android.os.storage.StorageManager sm = app.getSystemService(android.os.storage.StorageManager.class);
         shadowOf(sm).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("primary",
@@ -72,6 +78,19 @@ public class AoPlaybackActivityTest {
             AoDeviceManager.delInstance();
             if (mCamera != null) {
                 mCamera.stop();
+            }
+        }
+    }
+
+    /** Makes the lower-case spelling of dir reach dir, through links beside each directory on its path. */
+    private static void lowerCaseAlias(File dir) throws java.io.IOException {
+        dir.mkdirs();
+        java.nio.file.Path real = java.nio.file.Paths.get("/"), lower = real;
+        for (java.nio.file.Path part : dir.toPath().toAbsolutePath()) {
+            real = real.resolve(part);
+            lower = lower.resolve(part.toString().toLowerCase(java.util.Locale.ENGLISH));
+            if (!java.nio.file.Files.exists(lower)) {
+                java.nio.file.Files.createSymbolicLink(lower, real);
             }
         }
     }
@@ -327,6 +346,88 @@ public class AoPlaybackActivityTest {
         assertTrue(a.exists());
         assertEquals(1, act.IAo_GetDBDataCount(105));
         grids(act, 1);
+    }
+
+
+    private static void touch(android.view.View v, int action, long down, long at, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, at, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The GL surface that Robolectric never makes: its renderer is told it exists, as the GL thread would. */
+    static void surfaceReady(com.ao.sdk.expanderview.AoExpanderView view) throws Exception {
+        com.ao.sdk.expanderview.AoExpanderRender r = com.ao.sdk.expanderview.AoExpanderViewTest.renderer(view);
+        r.onSurfaceCreated(null, null);
+        r.onSurfaceChanged(null, 1080, 1920);
+        // GLES20 is a no-op here: the driver's texture limit is what a phone reports
+        java.lang.reflect.Field max = com.ao.sdk.expanderview.AoExpanderView.class.getDeclaredField("mMaxTextureSize");
+        max.setAccessible(true);
+        max.setInt(view, 4096);
+    }
+
+    @Test
+    public void viewPhotoZoomSwipeRotate() throws Exception {
+        phonePhoto("a.jpg", 1700000000L);
+        phonePhoto("b.jpg", 1700000100L);
+        AoPlaybackActivity act = start("AoStartupActivity");
+        tap(grids(act, 1).get(0), 0);
+        waitFor("the image viewer", () -> act.findViewById(R.id.single_view_ui_frame) != null
+                && !views(act.findViewById(R.id.single_view_ui_frame), com.ao.sdk.expanderview.AoExpanderView.class).isEmpty());
+        android.view.View frame = act.findViewById(R.id.single_view_ui_frame);
+        com.ao.sdk.expanderview.AoExpanderView image = views(frame, com.ao.sdk.expanderview.AoExpanderView.class).get(0);
+        surfaceReady(image);
+        waitFor("the photo drawn", () -> act.findViewById(R.id.layout_spinner_imageviewer).getVisibility() != android.view.View.VISIBLE);
+
+        // double tap: 2x
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(frame, android.view.MotionEvent.ACTION_DOWN, t, t, 300, 300);
+        touch(frame, android.view.MotionEvent.ACTION_UP, t, t + 50, 300, 300);
+        touch(frame, android.view.MotionEvent.ACTION_DOWN, t + 150, t + 150, 300, 300);
+        touch(frame, android.view.MotionEvent.ACTION_UP, t + 150, t + 200, 300, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2f, image.aoGetCurrentScaleFactor(), 0.01f);
+        // double tap again: back to 1x, so that a swipe turns the page
+        t += 1000;
+        touch(frame, android.view.MotionEvent.ACTION_DOWN, t, t, 300, 300);
+        touch(frame, android.view.MotionEvent.ACTION_UP, t, t + 50, 300, 300);
+        touch(frame, android.view.MotionEvent.ACTION_DOWN, t + 150, t + 150, 300, 300);
+        touch(frame, android.view.MotionEvent.ACTION_UP, t + 150, t + 200, 300, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, image.aoGetCurrentScaleFactor(), 0.01f);
+
+        // swipe left: the next (older) photo
+        t += 1000;
+        touch(frame, android.view.MotionEvent.ACTION_DOWN, t, t, 800, 300);
+        touch(frame, android.view.MotionEvent.ACTION_MOVE, t, t + 20, 500, 300);
+        touch(frame, android.view.MotionEvent.ACTION_UP, t, t + 40, 200, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the next photo", () -> {
+            try {
+                return (int) field(act.getSupportFragmentManager().findFragmentByTag("AoFrg_SingleViewer"), "mCurrentImage_Phone") == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // rotate: a quarter turn (the viewer turns 360 -> 270, orientation 3)
+        waitFor("the next photo drawn", () -> act.findViewById(R.id.layout_spinner_imageviewer).getVisibility() != android.view.View.VISIBLE);
+        act.findViewById(R.id.single_view_rotation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, field(image, "mOrientation"));
     }
 
     @Test

@@ -101,6 +101,6 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return mediaType(uri) == 3 ? "video/mp4" : "image/jpeg";
     }
 }
