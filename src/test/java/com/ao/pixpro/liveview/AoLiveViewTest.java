@@ -1,0 +1,418 @@
+package com.ao.pixpro.liveview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.location.Location;
+import android.opengl.GLSurfaceView;
+import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ao.AoConstants;
+import com.ao.AoSPConstants;
+import com.ao.pixpro.R;
+import com.ao.sdk.AoDeviceConstant;
+import com.ao.sdk.AoDeviceManager;
+import com.ao.sdk.AoGpsInfo;
+import com.ao.sdk.expanderview.AoExpanderRender;
+import com.ao.sdk.expanderview.AoExpanderView;
+import com.ao.pixpro.liveview.frg_liveview.AoFrg_LiveView;
+import com.ao.pixpro.liveview.frg_osd.AoFrg_FunctionOsd;
+import com.ao.pixpro.liveview.frg_menu.Aof_MainItemAdapter;
+import com.ao.pixpro.liveview.frg_menu.Aof_SubItemAdapter;
+import com.ao.sdk.IDeviceManagerResponse;
+import com.ao.standin.CameraStandIn;
+import com.ao.start.Phone;
+import com.ao.start.ShadowHotspotWifiManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.lang.reflect.Proxy;
+
+/**
+ * The live-view jobs against the DV122 camera stand-in on 127.0.0.1: the camera is discovered,
+ * connected and initialised as startup leaves it, then AoLiveView opens as startup opens it. The
+ * DV122 family gets the function OSD and the slide menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-mdpi", shadows = ShadowHotspotWifiManager.class)
+public class AoLiveViewTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private File folder;
+    private CameraStandIn cam;
+    private Phone phone;
+    private AoLiveView lv;
+
+    @Before
+    public void start() throws Exception {
+        folder = tmp.newFolder("camera");
+        cam = CameraStandIn.start(folder);
+        phone = new Phone().launchedBefore().grantMediaPermissions().wifi(Phone.CAMERA_SSID);
+        AoDeviceManager mgr = AoDeviceManager.createInstance(phone.app);
+        boolean[] up = new boolean[2];
+        mgr.registerCallback((IDeviceManagerResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDeviceManagerResponse.class}, (p, m, a) -> {
+                    if (m.getName().equals("onDeviceConnection")) up[0] = true;
+                    if (m.getName().equals("onDeviceInitialResponse")) up[1] = true;
+                    return null;
+                }));
+        mgr.AoStartDeviceConnection(false);
+        for (int i = 0; i < 500 && !up[0]; i++) phone.run(20);
+        mgr.sendCommandDeviceInitial();
+        for (int i = 0; i < 500 && !up[1]; i++) phone.run(20);
+        assertEquals(AoDeviceConstant._CST_DEVICE_STATUS.CST_DEVICE_INITIATED, mgr.aoDeviceConnectStatus());
+        Intent intent = new Intent(phone.app, AoLiveView.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtra(AoSPConstants.KEY_STARTUP_ACTIVER, "AoStartupActivity");
+        lv = (AoLiveView) phone.launch(intent, null);
+        phone.run(3000);
+    }
+
+    @After
+    public void stop() {
+        // the fragments are process-wide singletons, dropped when the screen finishes
+        lv.finish();
+        AoFrg_LiveView.delInstance();
+        AoFrg_FunctionOsd.delInstance();
+        com.ao.pixpro.liveview.frg_menu.AofFrg_SlideMenuUI.delInstance();
+        AoDeviceManager.delInstance();
+        cam.stop();
+    }
+
+    private AoFrg_FunctionOsd osd() {
+        return (AoFrg_FunctionOsd) lv.getSupportFragmentManager().findFragmentById(R.id.flOsdFragContainer);
+    }
+
+    private static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private String[] files(String suffix) {
+        return folder.list((d, n) -> n.endsWith(suffix));
+    }
+
+    @Test
+    public void liveView_cameraFramesAreDrawnOnTheExpanderView() throws Exception {
+        AoFrg_LiveView f = (AoFrg_LiveView) lv.getSupportFragmentManager().findFragmentById(R.id.flLvFragContainer);
+        assertEquals(AoDeviceManager.getInstance().aoDeviceGetLiveViewUrl(), field(f, "mLvURL"));
+        assertEquals(320f, (float) field(f, "curFrameWidth"), 0);
+        AoExpanderView view = (AoExpanderView) field(f, "mAoExpanderView");
+        // a GLSurfaceView gets no surface under Robolectric: the GL thread's first calls are made here
+        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) field(view, "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 640, 360);
+        phone.run(1500);
+        assertEquals(true, field(f, "isGLSurfaceViewReady"));
+        assertFalse("a camera frame was taken for drawing", ((AoExpanderRender) renderer).isSkipDrawFrame());
+    }
+
+    @Test
+    public void captureButton_takesAPhotoWithThePhonesPosition_andShowsItsThumbnail() throws Exception {
+        shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.03);
+        here.setLongitude(121.56);
+        here.setAltitude(10);
+        shadowOf(phone.app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        lv.getSharedPreferences(AoSPConstants.SHARED_PREFERENCES_NAME, 0).edit()
+                .putBoolean(AoSPConstants.KEY_AOLIVEVIEW_GPSINFO_VALUE, true).commit();
+
+        tap(lv.findViewById(R.id.pixproapp_lv_frgui_dscation_capture));
+        phone.run(2000);
+
+        assertEquals(1, files(".JPG").length);
+        AoGpsInfo sent = (AoGpsInfo) field(AoDeviceManager.getInstance().mCurDevice, "mGpsInfo");
+        assertEquals(121.56, sent.getLongitude(), 1e-9);
+        assertEquals(25.03, sent.getLatitude(), 1e-9);
+        ImageView thumb = lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail);
+        assertNotNull("the last shot shows as the thumbnail", thumb.getDrawable());
+        assertEquals(View.GONE, lv.findViewById(R.id.rlLoadingGroup).getVisibility());
+    }
+
+    @Test
+    public void quickRecord_switchesToMovieAndRecords_stopSavesTheVideo() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
+        phone.run(2500);
+        assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
+        assertEquals(View.VISIBLE, lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd).getVisibility());
+        lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
+        phone.run(2500);
+        assertEquals(1, files(".MJPG").length);
+        assertEquals(View.GONE, lv.findViewById(R.id.rlLoadingGroup).getVisibility());
+    }
+
+    @Test
+    public void modeList_switchesTheCameraMode() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_opmode).performClick();
+        android.widget.LinearLayout list = lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_opmodelist_landspcape_container);
+        View movie = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Integer.valueOf(13).equals(list.getChildAt(i).getTag())) movie = list.getChildAt(i);
+        assertNotNull("movie mode is offered", movie);
+        movie.performClick();
+        phone.run(2500);
+        assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
+        assertEquals(View.VISIBLE, lv.findViewById(R.id.pixproapp_lv_frgui_dscation_start_record).getVisibility());
+    }
+
+    @Test
+    public void whiteBalanceFromTheOsd_isSetOnTheCameraAndShown() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_openfuncmenu).performClick();
+        ImageView current = lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_optionmenu_wb_current_value);
+        current.performClick();
+        android.widget.LinearLayout list = lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_optionmenu_wb_list_container);
+        int before = AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(7).getParaCurValue();
+        View other = null;
+        for (int i = 0; i < list.getChildCount() && other == null; i++)
+            if (!Integer.valueOf(before).equals(list.getChildAt(i).getTag())) other = list.getChildAt(i);
+        assertNotNull(other);
+        int wanted = (Integer) other.getTag();
+        other.performClick();
+        phone.run(2000);
+        assertEquals(wanted, AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(7).getParaCurValue());
+    }
+
+    private void slideMenuItem(int key) {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_openslidmenu).performClick();
+        phone.run(300);
+        android.widget.ListView list = lv.findViewById(R.id.pixproapp_lv_frgui_slidemenu_mainmenu_itemcontainer);
+        Aof_MainItemAdapter a = (Aof_MainItemAdapter) list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.Aof_GetItemkeyAt(i) == key) {
+                list.performItemClick(null, i, i);
+                phone.run(300);
+                return;
+            }
+        }
+        throw new AssertionError("no slide menu item " + key);
+    }
+
+    @Test
+    public void captureSizeFromTheSlideMenu_isSetOnTheCameraAndShown() {
+        slideMenuItem(0);
+        android.widget.ListView sub = lv.findViewById(R.id.pixproapp_lv_frgui_slidemenu_submenu_itemcontainer);
+        int before = AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(9).getParaCurValue();
+        Aof_SubItemAdapter a = (Aof_SubItemAdapter) sub.getAdapter();
+        int pick = -1;
+        for (int i = 0; i < a.getCount() && pick < 0; i++)
+            if ((int) a.getItemValueAt(i) != before) pick = i;
+        int wanted = (int) a.getItemValueAt(pick);
+        sub.performItemClick(null, pick, pick);
+        phone.run(2000);
+        assertEquals(wanted, AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(9).getParaCurValue());
+    }
+
+    @Test
+    public void geotaggingPage_turnsGeotaggingOnAfterBothClausesAreRead() {
+        shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(phone.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        slideMenuItem(9);
+        assertTrue(Phone.fragmentsOf(lv).contains("AoFrg_GeoAnnounce"));
+        lv.findViewById(R.id.ibSwitch_Agree).performClick();
+        phone.run(300);
+        assertEquals(View.VISIBLE, lv.findViewById(R.id.rlGeo_Clause).getVisibility());
+        android.widget.Button yes = lv.findViewById(R.id.btnClause_YES);
+        assertFalse("agree waits for both clauses", yes.isEnabled());
+        for (int id : new int[]{R.id.nsvRules_4, R.id.nsvRules_5}) {
+            View box = lv.findViewById(id);
+            box.scrollTo(0, 10000);
+        }
+        phone.run(300);
+        assertTrue(yes.isEnabled());
+        yes.performClick();
+        phone.run(300);
+        assertTrue(lv.getSharedPreferences(AoSPConstants.SHARED_PREFERENCES_NAME, 0)
+                .getBoolean(AoSPConstants.KEY_AOLIVEVIEW_GPSINFO_VALUE, false));
+    }
+
+    private void tapPictureCentre() {
+        View picture = lv.findViewById(R.id.flLvContainer);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = picture.getWidth() / 2f, y = picture.getHeight() / 2f;
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void touchOnThePicture_takesAPhotoWhenTouchCaptureIsOn() {
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToChangeTouchCapSettingValue, bool(AoLvConstants.BUNDLE_KEY_TOUCH_CAP_VALUE, true), null, null);
+        tapPictureCentre();
+        phone.run(2000);
+        assertEquals(1, files(".JPG").length);
+    }
+
+    @Test
+    public void touchOnThePicture_focusesThereWhenTouchFocusIsOn() {
+        List<Integer> got = listen();
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_touchfocus_group).performClick();
+        assertTrue(lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToGetTouchFocusInfo, null, null, null)
+                .getBoolean(AoLvConstants.BUNDLE_KEY_TOUCH_FOCUS_VALUE));
+        tapPictureCentre();
+        phone.run(2000);
+        assertTrue("the camera's focus answer reaches the picture", got.contains(AoLvConstants.actReqID_NotifyTouchFocusPosition));
+    }
+
+    @Test
+    public void photoWhileRecording_isTakenByTheCamera() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
+        phone.run(2500);
+        // the 360 OSD's PIV button sends this while recording
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToStartPIV, null, null, null);
+        phone.run(2000);
+        assertEquals(1, files(".JPG").length);
+    }
+
+    private static Bundle bool(String key, boolean value) {
+        Bundle b = new Bundle();
+        b.putBoolean(key, value);
+        return b;
+    }
+
+    @Test
+    public void formatWithDialogTexts_waitsForTheUsersYes() {
+        Bundle ask = new Bundle();
+        ask.putString(AoLvConstants.BUNDLE_KEY_DIALOG_TITLE, "Format");
+        ask.putString(AoLvConstants.BUNDLE_KEY_DIALOG_MESSAGE, "Erase?");
+        ask.putString(AoLvConstants.BUNDLE_KEY_DIALOG_POSITIVE_BTN_TXT, "FORMAT");
+        ask.putString(AoLvConstants.BUNDLE_KEY_DIALOG_NEUTRALBTN_BTN_TXT, "CANCEL");
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToDoFormatSD, ask, null, null);
+        Phone.dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        phone.run(200);
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToDoFormatSD, ask, null, null);
+        assertEquals("nothing is sent before yes", "READY_TODO", String.valueOf(call(AoDeviceManager.getInstance().mCurDevice, "getCurState")));
+        Phone.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.run(300);
+        assertEquals("DO_FORMAT", String.valueOf(call(AoDeviceManager.getInstance().mCurDevice, "getCurState")));
+    }
+
+    @Test
+    public void aboutAndPasswordResults_leaveForStartup() {
+        slideMenuItem(20);
+        assertEquals("com.ao.pixpro.about.AoAboutAct", last().getComponent().getClassName());
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToGotoChangePasswordUI, null, null, null);
+        phone.run(100);
+        assertEquals("com.ao.pixpro.password.AoChangePasswordAct", last().getComponent().getClassName());
+
+        // -99: the camera was lost there
+        shadowOf(lv).callOnActivityResult(AoConstants.ACT_REQCODE_CHANGEPASSWORD, AoConstants.ACT_RLTCODE_DISCONNECT, null);
+        phone.run(100);
+        Intent back = last();
+        assertEquals("com.ao.pixpro.startup.AoStartupActivity", back.getComponent().getClassName());
+        assertEquals(AoConstants.ERR_DV_WARNING, back.getAction());
+        assertEquals(AoConstants.ERR_IN_LIVEVIEW_NONE, back.getIntExtra(AoConstants.INTENT_EXTRA_KEY_ERR_IN_LIVEVIEW, 0));
+        assertTrue(lv.isFinishing());
+
+        // -98: the tag of another camera was read there, and startup connects to it
+        shadowOf(lv).callOnActivityResult(AoConstants.ACT_REQCODE_ABOUT, AoConstants.ACT_RLTCODE_NFCTRIGGER,
+                phone.tagIntent("OtherCamera", "12345678"));
+        phone.run(100);
+        assertEquals("com.ao.pixpro.startup.AoStartupActivity", last().getComponent().getClassName());
+        assertNotNull(last().getParcelableArrayExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES));
+    }
+
+    private Intent last() {
+        return phone.started.get(phone.started.size() - 1);
+    }
+
+    /** The camera's answers that reach the fragments. */
+    private List<Integer> listen() {
+        List<Integer> got = new ArrayList<>();
+        lv.toRegisterCallback((req, b, v, f) -> got.add(req));
+        return got;
+    }
+
+    @Test
+    public void fragments_registerTwiceAndEveryQueryIsAnswered() {
+        List<Integer> a = new ArrayList<>();
+        IRequest_FragmentToDo twice = (req, b, v, f) -> a.add(req);
+        lv.toRegisterCallback(twice);
+        lv.toRegisterCallback(twice);
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_InSetWBState, null, null, null);
+        assertEquals(Arrays.asList(AoLvConstants.actReqID_InSetWBState), a);
+        lv.toUnRegisterCallback(twice);
+        lv.toUnRegisterCallback(twice);
+        lv.toSendRequestToActivity(AoLvConstants.frgReqID_OutSetWBState, null, null, null);
+        assertEquals(1, a.size());
+
+        Bundle id = new Bundle();
+        id.putInt(AoLvConstants.BUNDLE_KEY_UPDATE_STATE_ID, 6);
+        id.putInt(AoLvConstants.BUNDLE_KEY_PARA_UPDATE_ID, 9);
+        id.putInt(AoLvConstants.BUNDLE_KEY_CHECK_FUNC_ID_SUPPORT, 4);
+        for (int q = AoLvConstants.frgReqID_ToCheckInitState; q <= AoLvConstants.frgReqID_ToGetGeotaggingState; q++)
+            assertNotNull(lv.toSendRequestToActivity(q, id, null, null));
+        assertEquals(6, lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToGetStatusInfoAt, id, null, null)
+                .getInt(AoLvConstants.BUNDLE_KEY_UPDATE_STATE_ID));
+        Bundle para = lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToGetParamInfoAt, id, null, null);
+        assertEquals(9, para.getInt(AoLvConstants.BUNDLE_KEY_PARA_UPDATE_ID));
+        assertEquals(AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(9).getParaCurValue(),
+                para.getInt(AoLvConstants.BUNDLE_KEY_CUR_CAPSIZE_VALUE));
+        assertTrue(lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToCheckInitState, null, null, null)
+                .getBoolean(AoLvConstants.BUNDLE_KEY_INIT_STATE));
+    }
+
+    @Test
+    public void backKey_closesTheGeotaggingPageFirst_thenGoesToTheFragments() {
+        slideMenuItem(9);
+        List<Integer> events = listen();
+        lv.onBackPressed();
+        phone.run(300);
+        assertFalse(Phone.fragmentsOf(lv).contains("AoFrg_GeoAnnounce"));
+        assertTrue(events.isEmpty());
+        lv.onBackPressed();
+        assertTrue(events.contains(AoLvConstants.actReqID_OnBackKeyPress));
+    }
+
+    static Object call(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Method m = c.getDeclaredMethod(name);
+                m.setAccessible(true);
+                return m.invoke(o);
+            } catch (NoSuchMethodException e) {
+                // up
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(name);
+    }
+}
