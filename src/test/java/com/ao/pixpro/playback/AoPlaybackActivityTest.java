@@ -430,6 +430,90 @@ public class AoPlaybackActivityTest {
         assertEquals(3, field(image, "mOrientation"));
     }
 
+
+    /** The video player screen, once its player runs; the clip is told to Robolectric's MediaPlayer. */
+    private com.ao.sdk.utility.AoMediaPlayer playingVideo(AoPlaybackActivity act) throws Exception {
+        waitFor("the video player", () -> {
+            androidx.fragment.app.Fragment f = act.getSupportFragmentManager().findFragmentByTag("com.ao.playback.AoFrg_VideoPlayer");
+            try {
+                return f != null && f.isResumed() && field(f, "videoPlayer") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return (com.ao.sdk.utility.AoMediaPlayer) field(act.getSupportFragmentManager()
+                .findFragmentByTag("com.ao.playback.AoFrg_VideoPlayer"), "videoPlayer");
+    }
+
+    private void openFirstAndPlay(AoPlaybackActivity act, android.widget.GridView grid) throws Exception {
+        tap(grid, 0);
+        waitFor("the image viewer", () -> act.findViewById(R.id.single_view_ui_frame) != null
+                && !views(act.findViewById(R.id.single_view_ui_frame), com.ao.sdk.expanderview.AoExpanderView.class).isEmpty());
+        surfaceReady(views(act.findViewById(R.id.single_view_ui_frame), com.ao.sdk.expanderview.AoExpanderView.class).get(0));
+        waitFor("the play symbol", () -> act.findViewById(R.id.layout_video_play_symbol).getVisibility() == android.view.View.VISIBLE
+                && act.findViewById(R.id.layout_spinner_imageviewer).getVisibility() != android.view.View.VISIBLE);
+        act.findViewById(R.id.single_view_frontvideoplay).performClick();
+        answerYes();
+    }
+
+    /**
+     * Robolectric decodes no video: this retriever reads every clip as a 10 s 320x240 one, as the
+     * phone's would read the clip of the test.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class ClipRetriever extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int key) {
+            switch (key) {
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH: return "320";
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT: return "240";
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION: return "0";
+                case android.media.MediaMetadataRetriever.METADATA_KEY_DURATION: return "10000";
+                default: return null;
+            }
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.graphics.Bitmap getFrameAtTime() {
+            return android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ClipRetriever.class)
+    public void playVideoFromThePhone() throws Exception {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Movies/pixpro image");
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        mMediaStore.add(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, 1700000000L);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                clip.getPath().toLowerCase(java.util.Locale.ENGLISH)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        AoPlaybackActivity act = start("AoStartupActivity");
+        openFirstAndPlay(act, grids(act, 1).get(0));
+
+        com.ao.sdk.utility.AoMediaPlayer player = playingVideo(act);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertTrue(player.GetCurrentPlayerDuration() >= 1500);
+    }
+
+    @Test
+    public void playVideoFromTheCamera() throws Exception {
+        File clip = new File(mCameraFolder, "CLIP0001.MP4");
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        assertTrue(clip.setLastModified(1700000000000L));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "http://127.0.0.1/CLIP0001.MP4"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        AoPlaybackActivity act = startOnCamera(1);
+        openFirstAndPlay(act, mGrids.get(0));
+
+        com.ao.sdk.utility.AoMediaPlayer player = playingVideo(act);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertTrue(player.GetCurrentPlayerDuration() >= 1500);
+    }
+
     @Test
     public void browseCameraFilesGroupedByDateWithThumbnails() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L);
