@@ -1111,6 +1111,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
 
     @Override
     public void IAo_AssignSelectedFilesToDownload(ArrayList<AoMediaInfo> aoMediaInfo) {
+        // camera files to share are downloaded first; the notice screen follows when all are here
+        if (mActionItemSelected == ActionItemSelected.SHARE) {
+            IAo_SetShareFiles(aoMediaInfo);
+        }
         mDownloadCancel = false;
         mDownloadPause = false;
         mDownloadCountSuccess = 0;
@@ -1316,12 +1320,6 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void IAo_AssignSelectedFilesToShare(ArrayList<AoMediaInfo> aoMediaInfo) {
         IAo_SetShareFiles(aoMediaInfo);
-        if (mIsCameraSelected) {
-            // camera files are downloaded first; the notice screen follows when all are done
-            IAo_AssignSelectedFilesToDownload(aoMediaInfo);
-        } else {
-            mFragmentManager.ShowNoticeViewer();
-        }
     }
 
     @Override

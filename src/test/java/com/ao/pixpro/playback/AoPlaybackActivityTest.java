@@ -514,6 +514,45 @@ public class AoPlaybackActivityTest {
         assertTrue(player.GetCurrentPlayerDuration() >= 1500);
     }
 
+
+    /** The phone's media scanner, which Robolectric only records: it answers each file with its Uri. */
+    @org.robolectric.annotation.Implements(android.media.MediaScannerConnection.class)
+    public static class Scanner {
+        @org.robolectric.annotation.Implementation
+        protected static void scanFile(android.content.Context context, String[] paths, String[] mimeTypes,
+                                       android.media.MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) {
+                    callback.onScanCompleted(path, android.net.Uri.fromFile(new File(path)));
+                }
+            }
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = Scanner.class)
+    public void share() throws Exception {
+        // no network: the notice asks how to share, and nothing is looked up
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        phonePhoto("a.jpg", 1700000000L);
+        AoPlaybackActivity act = start("AoStartupActivity");
+        longPress(grids(act, 1).get(0), 0);
+        act.findViewById(R.id.share).performClick();
+        waitFor("the share notice", () -> act.findViewById(R.id.Main_btnContinue) != null
+                && act.findViewById(R.id.Main_btnContinue).isShown());
+        act.findViewById(R.id.Main_btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(act).getNextStartedActivityForResult().intent;
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
+        assertTrue(act.isFinishing());
+    }
+
     @Test
     public void browseCameraFilesGroupedByDateWithThumbnails() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L);
