@@ -553,6 +553,74 @@ public class AoPlaybackActivityTest {
         assertTrue(act.isFinishing());
     }
 
+
+    @Test
+    public void settingsDrawerDownloadSizeAndAbout() throws Exception {
+        // the download size is offered while a camera is connected
+        connectCamera();
+        AoPlaybackActivity act = start("AoStartupActivity");
+        waitFor("the index", () -> act.findViewById(R.id.menu) != null);
+        act.findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView main = act.findViewById(R.id.pixproapp_lv_frgui_slidemenu_mainmenu_itemcontainer);
+        // download size and About; the G-sensor row is only for cameras that have one
+        assertEquals(2, main.getAdapter().getCount());
+
+        main.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sub = act.findViewById(R.id.pixproapp_lv_frgui_slidemenu_submenu_itemcontainer);
+        com.ao.pixpro.playback.frg_slidemenu.Ao_SubItemAdapter sizes =
+                (com.ao.pixpro.playback.frg_slidemenu.Ao_SubItemAdapter) sub.getAdapter();
+        for (int i = 0; i < sizes.getCount(); i++) {
+            if (sizes.getItemValueAt(i) == 1) {
+                sub.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.IAo_IsSmallDLSizeApplied());
+
+        main.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment about = (androidx.fragment.app.DialogFragment)
+                act.getSupportFragmentManager().findFragmentByTag("com.ao.playback.frg_indexview.AoFrg_IndexViewer")
+                        .getFragmentManager().findFragmentByTag("AoFrg_AboutUI");
+        assertTrue(about instanceof com.ao.pixpro.playback.frg_dialog.AoFrg_AboutUI_new);
+        assertTrue(about.getDialog().isShowing());
+    }
+
+    @Test
+    public void backToLiveView() throws Exception {
+        connectCamera();
+        AoPlaybackActivity act = start("AoStartupActivity");
+        waitFor("live-view icon", () -> act.findViewById(R.id.liveView).getVisibility() == android.view.View.VISIBLE);
+        act.findViewById(R.id.liveView).performClick();
+
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(com.ao.pixpro.liveview.AoLiveView.class.getName(), next.getComponent().getClassName());
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void wifiSettingsButtonWithoutCamera() throws Exception {
+        AoPlaybackActivity act = start("AoStartupActivity");
+        waitFor("the Wi-Fi settings button", () -> act.findViewById(R.id.fab_Jump2WiFiSettings) != null
+                && act.findViewById(R.id.fab_Jump2WiFiSettings).getVisibility() == android.view.View.VISIBLE);
+        act.findViewById(R.id.fab_Jump2WiFiSettings).performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(act).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backPressedTwiceExits() throws Exception {
+        AoPlaybackActivity act = start("AoStartupActivity");
+        waitFor("the index", () -> act.findViewById(R.id.thumbnailList) != null);
+        act.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!act.isFinishing());
+        assertEquals(act.getString(R.string.STR_notice_press_back_exitapp), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
+    }
+
     @Test
     public void browseCameraFilesGroupedByDateWithThumbnails() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L);
