@@ -178,17 +178,17 @@ public class DownloadUtility
             dest = info.fullpath_local_raw;
         }
 
-        if (isRaw && AoScopedStorage.checkStorageRemainingSize(info.size,
-                new File(AoPlaybackUtility.GetDir_inFullPath(dest)))) {
-            mCallBack.IAo_onHttpDownloadFail(info, 1);
-            return;
-        }
-
         if (isRaw) {
             mCallBack.IAo_SetDownloadingFlag(true);
         }
         CheckPauseAndWait();
         mCallBack.IAo_onHttpDownloadStart(info);
+        if (isRaw && AoScopedStorage.checkStorageRemainingSize(info.size,
+                new File(AoPlaybackUtility.GetDir_inFullPath(dest)))) {
+            mCallBack.IAo_onHttpDownloadFail(info, 1);
+            mCallBack.IAo_SetDownloadingFlag(false);
+            return;
+        }
 
         int result = DownloadAction(url, dest, info);
         if (result == 0) {

@@ -69,7 +69,7 @@ public class AoPlaybackActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         try {
             if (mController != null) {
                 mController.pause().stop().destroy();
@@ -79,6 +79,10 @@ public class AoPlaybackActivityTest {
             if (mCamera != null) {
                 mCamera.stop();
             }
+            // the next test is a new app process: the statics that a process keeps start empty
+            clearStatic(DBSQLiteHelper.class, "DB");
+            clearStatic(AoFragmentManager.class, "mAoCurrentFragment");
+            clearStatic(AoFragmentManager.class, "mAoCurrentDialogFragment");
         }
     }
 
@@ -93,6 +97,12 @@ public class AoPlaybackActivityTest {
                 java.nio.file.Files.createSymbolicLink(lower, real);
             }
         }
+    }
+
+    private static void clearStatic(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
@@ -619,6 +629,67 @@ public class AoPlaybackActivityTest {
         assertEquals(act.getString(R.string.STR_notice_press_back_exitapp), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         act.onBackPressed();
         assertTrue(act.isFinishing());
+    }
+
+
+    // ---- rules the jobs rest on ----
+
+    private void downloadFirst(AoPlaybackActivity act) throws Exception {
+        java.util.List<android.widget.GridView> grids = grids(act, 1);
+        longPress(grids.get(0), 0);
+        act.findViewById(R.id.download).performClick();
+    }
+
+    @Test
+    public void aFileDownloadedAgainGetsTheNextSequence() throws Exception {
+        File one = cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        AoPlaybackActivity act = startOnCamera(1);
+        downloadFirst(act);
+        waitFor("first copy", () -> progress(act) == 100);
+        act.onBackPressed();
+        downloadFirst(act);
+        waitFor("second copy", () -> albumFile("pict0001_1.jpg").length() == one.length());
+        assertEquals(1, albumCount("pict0001.jpg"));
+    }
+
+    @Test
+    public void aFullPhoneStopsTheDownloadWithAWarning() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        // 40 MB free: under the 200 MB the download keeps free
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        AoPlaybackActivity act = startOnCamera(1);
+        downloadFirst(act);
+        waitFor("the warning", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(act.getString(R.string.STR_dialog_storage_notenough), shadowOf(
+                (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, albumCount("pict0001.jpg"));
+    }
+
+    @Test
+    public void protocolVersionsCompare() {
+        assertTrue(AoDeleteFile.compareVersions("0.0.51.0", "0.0.50.0"));
+        assertTrue(AoDeleteFile.compareVersions("0.0.50.0", "0.0.50.0"));
+        assertTrue(AoDeleteFile.compareVersions("1.0", "0.0.50.0"));
+        assertTrue(!AoDeleteFile.compareVersions("0.0.49.9", "0.0.50.0"));
+        // a camera that reports no version
+        assertTrue(!AoDeleteFile.compareVersions("", "0.0.50.0"));
+    }
+
+    @Test
+    public void wakeFromTellsWhoStartedPlayback() {
+        assertEquals(261, started("AoStartupActivity"));
+        assertEquals(260, started("AoLiveView"));
+        assertEquals(259, started(null));
+    }
+
+    /** What playback, being started, reads as the one that started it. */
+    private int started(String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AoPlaybackActivity.class);
+        intent.putExtra(AoSPConstants.KEY_STARTUP_ACTIVER, from);
+        ActivityController<AoPlaybackActivity> c = Robolectric.buildActivity(AoPlaybackActivity.class, intent).create().start();
+        int wake = c.get().IAo_GetWakeFrom();
+        c.stop().destroy();
+        return wake;
     }
 
     @Test
