@@ -604,6 +604,19 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         return IsPermissionOK(getClass().getName());
     }
 
+    /** The download box and the share notice ask whether the media permissions are granted. */
+    public boolean IsPermissionOK(String activityClassName) {
+        String[] needed = android.os.Build.VERSION.SDK_INT >= 33
+                ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : needed) {
+            if (checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void IAo_SetActionItemSelected(ActionItemSelected val) {
         mActionItemSelected = val;
