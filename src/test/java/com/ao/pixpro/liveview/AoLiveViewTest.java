@@ -338,6 +338,29 @@ public class AoLiveViewTest {
         return phone.started.get(phone.started.size() - 1);
     }
 
+    private void newIntent(Intent intent) {
+        try {
+            java.lang.reflect.Method m = AoLiveView.class.getDeclaredMethod("onNewIntent", Intent.class);
+            m.setAccessible(true);
+            m.invoke(lv, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void nfcTag_ofThisCameraKeepsLiveView_ofAnotherGoesToStartup() {
+        Intent same = phone.tagIntent(Phone.CAMERA_SSID, "12345678");
+        newIntent(same);
+        assertFalse(lv.isFinishing());
+        Intent other = phone.tagIntent("OtherCamera", "12345678");
+        newIntent(other);
+        phone.run(100);
+        assertEquals("com.ao.pixpro.startup.AoStartupActivity", last().getComponent().getClassName());
+        assertNotNull(last().getParcelableArrayExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES));
+        assertTrue(lv.isFinishing());
+    }
+
     /** The camera's answers that reach the fragments. */
     private List<Integer> listen() {
         List<Integer> got = new ArrayList<>();
