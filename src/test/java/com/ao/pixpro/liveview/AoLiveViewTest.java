@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ao.AoConstants;
 import com.ao.AoSPConstants;
@@ -28,6 +29,8 @@ import com.ao.sdk.expanderview.AoExpanderRender;
 import com.ao.sdk.expanderview.AoExpanderView;
 import com.ao.pixpro.liveview.frg_liveview.AoFrg_LiveView;
 import com.ao.pixpro.liveview.frg_osd.AoFrg_FunctionOsd;
+import com.ao.pixpro.liveview.frg_osd.AoFrg_LvOsd;
+import com.ao.pixpro.liveview.frg_menu.AoFrg_Menu;
 import com.ao.pixpro.liveview.frg_menu.Aof_MainItemAdapter;
 import com.ao.pixpro.liveview.frg_menu.Aof_SubItemAdapter;
 import com.ao.sdk.IDeviceManagerResponse;
@@ -93,7 +96,7 @@ public class AoLiveViewTest {
     @After
     public void stop() {
         // the fragments are process-wide singletons, dropped when the screen finishes
-        lv.finish();
+        if (lv != null) lv.finish();
         AoFrg_LiveView.delInstance();
         AoFrg_FunctionOsd.delInstance();
         com.ao.pixpro.liveview.frg_menu.AofFrg_SlideMenuUI.delInstance();
@@ -359,6 +362,53 @@ public class AoLiveViewTest {
         assertEquals("com.ao.pixpro.startup.AoStartupActivity", last().getComponent().getClassName());
         assertNotNull(last().getParcelableArrayExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES));
         assertTrue(lv.isFinishing());
+    }
+
+    private void clickItemWithId(android.widget.ListView list, long id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == id) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, id);
+                phone.run(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    /** The 360 OSD and its settings menu, as a DV139 camera gets them. */
+    private void host360Osd() {
+        lv.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flOsdFragContainer, AoFrg_LvOsd.getInstance())
+                .add(R.id.flMenuFragContainer, AoFrg_Menu.getInstance()).commitNow();
+        phone.run(1500);
+    }
+
+    @Test
+    public void settingsMenu_ofThe360Osd_formatsAfterYes_andWifiOffAsksFirst() {
+        host360Osd();
+        lv.findViewById(R.id.iblvosdui_Menu).performClick();
+        assertEquals(View.VISIBLE, lv.findViewById(R.id.flMenuFragContainer).getVisibility());
+        // camera Wi-Fi off asks first; the DV122 family has no such command and says so
+        List<Integer> events = new ArrayList<>();
+        lv.toRegisterCallback((req, b, v, f) -> {
+            if (req == AoLvConstants.actReqID_DoCloseDeviceWifiEnd) events.add(b.getInt(AoLvConstants.BUNDLE_KEY_CMDRESPONSE_STATE));
+        });
+        lv.findViewById(R.id.imgWifiOffIcon).performClick();
+        assertTrue(events.isEmpty());
+        Phone.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.run(300);
+        assertEquals(Arrays.asList(AoDeviceManager.ResultCode_fail), events);
+
+        lv.findViewById(R.id.imgMenuSettingMenuIcon).performClick();
+        android.widget.ListView list = lv.findViewById(R.id.lvMenuMainMenuGroup);
+        clickItemWithId(list, 15);
+        assertEquals("READY_TODO", String.valueOf(call(AoDeviceManager.getInstance().mCurDevice, "getCurState")));
+        Phone.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.run(300);
+        assertEquals("DO_FORMAT", String.valueOf(call(AoDeviceManager.getInstance().mCurDevice, "getCurState")));
+
+        AoFrg_LvOsd.delInstance();
+        AoFrg_Menu.delInstance();
     }
 
     /** The camera's answers that reach the fragments. */

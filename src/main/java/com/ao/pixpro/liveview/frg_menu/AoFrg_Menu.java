@@ -47,14 +47,18 @@ public class AoFrg_Menu extends AoLvBaseFragment {
 	final int ITEM_ABOUT            = 17;
 	final int ITEM_MAX              = 18;
 	
+	// indexed by item ID; the IDs without an item have no title
 	final int[] itemStrID = new int[] {
 		R.string.STR_menu_image_size,
 		R.string.STR_menu_movie_size,
 		R.string.STR_menu_power_off,
 		R.string.STR_menu_touch_focus,
+		0,
 		R.string.STR_menu_color,
+		0, 0,
 		R.string.STR_menu_eis,
 		R.string.STR_menu_touch_capture,
+		0, 0, 0, 0,
 		R.string.STR_menu_password,
 		R.string.STR_menu_format,
 		R.string.STR_menu_reset,
