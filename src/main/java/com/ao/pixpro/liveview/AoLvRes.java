@@ -101,6 +101,18 @@ public class AoLvRes {
         opModeIcon.append(16, R.mipmap.dv139_lv_slowmotion);
         opModeIcon.append(17, R.mipmap.dv139_lv_slowmotion);
         opModeIcon.append(18, R.mipmap.dv139_lv_intervalshutter_still);
+
+        // the names shown beside the icons, under the same keys
+        opModeStr = new SparseIntArray();
+        for (int key = 0; key <= 10; key++) opModeStr.append(key, R.string.aolv_mode_still);
+        opModeStr.append(11, R.string.aolv_mode_burst);
+        opModeStr.append(12, R.string.aolv_mode_burst);
+        opModeStr.append(13, R.string.aolv_mode_movie);
+        opModeStr.append(14, R.string.STR_menu_loop);
+        opModeStr.append(15, R.string.STR_menu_lapsemovie);
+        opModeStr.append(16, R.string.aolv_mode_slowmotion);
+        opModeStr.append(17, R.string.aolv_mode_slowmotion);
+        opModeStr.append(18, R.string.aolv_mode_interval_still);
     }
 
     /**
@@ -450,6 +462,19 @@ public class AoLvRes {
         unfoldModeIcon.append(  10, R.mipmap.dv139_lv_unfold_fisheye);
         unfoldModeIcon.append(  11, R.mipmap.dv139_lv_unfold_littleplanet);
         unfoldModeIcon.append(  12, R.mipmap.dv139_lv_unfold_magicflat_global);
+
+        unfoldModeStr = new SparseIntArray();
+        unfoldModeStr.append(  0,  R.string.aolv_unfold_global);
+        unfoldModeStr.append(  1,  R.string.aolv_unfold_segment);
+        unfoldModeStr.append(  2,  R.string.aolv_unfold_ring);
+        unfoldModeStr.append(  3,  R.string.aolv_unfold_dome);
+        unfoldModeStr.append(  4,  R.string.aolv_unfold_panorama);
+        unfoldModeStr.append(  5,  R.string.aolv_unfold_magicflat);
+        unfoldModeStr.append(  6,  R.string.aolv_unfold_quad);
+        unfoldModeStr.append(  9,  R.string.aolv_unfold_equirectangular);
+        unfoldModeStr.append(  10, R.string.aolv_unfold_fisheye);
+        unfoldModeStr.append(  11, R.string.aolv_unfold_littleplanet);
+        unfoldModeStr.append(  12, R.string.aolv_unfold_magicflat_global);
     }
 
     /**
@@ -469,6 +494,11 @@ public class AoLvRes {
         lensModeIcon.append(0, R.mipmap.dv139_lv_lens_vr);
         lensModeIcon.append(1, R.mipmap.dv139_lv_lens_round);
         lensModeIcon.append(2, R.mipmap.dv139_lv_lens_front);
+
+        lensModeStr = new SparseIntArray();
+        lensModeStr.append(0, R.string.aolv_lens_vr);
+        lensModeStr.append(1, R.string.aolv_lens_round);
+        lensModeStr.append(2, R.string.aolv_lens_front);
     }
 
     /**

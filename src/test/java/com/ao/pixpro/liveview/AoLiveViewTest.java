@@ -230,6 +230,15 @@ public class AoLiveViewTest {
     }
 
     @Test
+    public void thumbnail_switchesTheCameraToPlayback_thenOpensPlayback() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail).performClick();
+        phone.run(2000);
+        // playback opens once the camera has answered the switch
+        assertEquals("com.ao.pixpro.playback.AoPlaybackActivity", last().getComponent().getClassName());
+        assertTrue(lv.isFinishing());
+    }
+
+    @Test
     public void geotaggingPage_turnsGeotaggingOnAfterBothClausesAreRead() {
         shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(phone.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -384,8 +393,19 @@ public class AoLiveViewTest {
     }
 
     @Test
-    public void settingsMenu_ofThe360Osd_formatsAfterYes_andWifiOffAsksFirst() {
+    public void osd360_switchesModeFromItsList_menuFormatsAfterYes_wifiOffAsksFirst() {
         host360Osd();
+        lv.findViewById(R.id.imgOpModeIcon).performClick();
+        android.widget.LinearLayout icons = lv.findViewById(R.id.llFuncSubMenuContainer1);
+        android.widget.LinearLayout names = lv.findViewById(R.id.llFuncSubMenuContainer2);
+        int movie = -1;
+        for (int i = 0; i < icons.getChildCount(); i++)
+            if (Integer.valueOf(13).equals(icons.getChildAt(i).getTag())) movie = i;
+        assertEquals(lv.getString(R.string.aolv_mode_movie), ((TextView) names.getChildAt(movie)).getText().toString());
+        icons.getChildAt(movie).performClick();
+        phone.run(2500);
+        assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
+
         lv.findViewById(R.id.iblvosdui_Menu).performClick();
         assertEquals(View.VISIBLE, lv.findViewById(R.id.flMenuFragContainer).getVisibility());
         // camera Wi-Fi off asks first; the DV122 family has no such command and says so
