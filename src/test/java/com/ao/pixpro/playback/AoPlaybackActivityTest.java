@@ -81,6 +81,7 @@ public class AoPlaybackActivityTest {
             }
             // the next test is a new app process: the statics that a process keeps start empty
             clearStatic(DBSQLiteHelper.class, "DB");
+            FakeMediaStore.OTHER_APPS.clear();
             clearStatic(AoFragmentManager.class, "mAoCurrentFragment");
             clearStatic(AoFragmentManager.class, "mAoCurrentDialogFragment");
         }
@@ -638,6 +639,25 @@ public class AoPlaybackActivityTest {
         java.util.List<android.widget.GridView> grids = grids(act, 1);
         longPress(grids.get(0), 0);
         act.findViewById(R.id.download).performClick();
+    }
+
+
+    @Test
+    public void deletingAnotherAppsPhotoAsksConsentFirst() throws Exception {
+        File a = phonePhoto("a.jpg", 1700000000L);
+        FakeMediaStore.OTHER_APPS.add(a.getPath());
+        AoPlaybackActivity act = start("AoStartupActivity");
+        longPress(grids(act, 1).get(0), 0);
+        act.findViewById(R.id.delete).performClick();
+        answerYes();
+        assertTrue("kept until the user agrees", a.exists());
+        assertEquals(1, act.IAo_GetDBDataCount(105));
+        assertEquals(AoConstantsPb.AO_GET_DELETE_FILE_PERMISSION, shadowOf(act).getLastIntentSenderRequest().requestCode);
+
+        // the user agrees: the photo and its rows go
+        shadowOf(act).callOnActivityResult(AoConstantsPb.AO_GET_DELETE_FILE_PERMISSION, android.app.Activity.RESULT_OK, null);
+        waitFor("photo deleted", () -> !a.exists());
+        assertEquals(0, act.IAo_GetDBDataCount(105));
     }
 
     @Test

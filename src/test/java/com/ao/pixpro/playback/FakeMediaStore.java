@@ -84,8 +84,21 @@ public class FakeMediaStore extends ContentProvider {
         }
     }
 
+    /** Files another app made: deleting them asks the user first. */
+    public static final java.util.Set<String> OTHER_APPS = new java.util.HashSet<>();
+
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null)) {
+            while (c.moveToNext()) {
+                if (OTHER_APPS.remove(c.getString(0))) {
+                    android.app.PendingIntent ask = android.app.PendingIntent.getActivity(getContext(), 0,
+                            new android.content.Intent("android.provider.action.REQUEST_DELETE"), android.app.PendingIntent.FLAG_IMMUTABLE);
+                    throw new android.app.RecoverableSecurityException(new SecurityException("not the owner"), "delete?",
+                            new android.app.RemoteAction(android.graphics.drawable.Icon.createWithData(new byte[0], 0, 0), "delete", "delete", ask));
+                }
+            }
+        }
         try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null)) {
             while (c.moveToNext()) {
                 new File(c.getString(0)).delete();
