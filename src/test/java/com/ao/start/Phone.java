@@ -239,7 +239,7 @@ public final class Phone {
             if (follow && isOurs(i)) caller = launch(i, forResult ? caller : null);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
-            if (c.get().isFinishing() && live.size() > 1) {
+            if (c.get().isFinishing()) {
                 c.pause().stop().destroy();
                 live.remove(c);
             }
