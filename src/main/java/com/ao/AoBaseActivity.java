@@ -20,6 +20,8 @@ import com.ao.sdk.IDeviceManagerResponse;
 import com.ao.sdk.ao_nfc.Ao_Nfc_Manager;
 import com.ao.sdk.net.WifiRoamer;
 import com.ao.utility.AoCheckSupportCameras;
+import com.ao.utility.AoPermissionApply;
+import com.ao.utility.AoPermissionBox;
 
 import java.util.Locale;
 
@@ -68,6 +70,16 @@ public class AoBaseActivity extends AppCompatActivity implements IDeviceManagerR
         mDeviceManager.registerCallback(this);
         mWifiManager.RegisterWifiCallback(this);
         mWifiManager.Start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A screen that lacks its media permissions hands over to the permission screen, which
+        // reads this screen's class from getCallingActivity().
+        if (!IsPermissionOK(getClass().getName())) {
+            startActivityForResult(new Intent(this, AoPermissionApply.class), AoConstants.ACT_REQCODE_PERMISSION);
+        }
     }
 
     @Override
@@ -144,6 +156,10 @@ public class AoBaseActivity extends AppCompatActivity implements IDeviceManagerR
     }
 
     //endregion
+
+    public boolean IsPermissionOK(String activityClassName) {
+        return new AoPermissionBox(this).IsPermissionOK(activityClassName);
+    }
 
     public void aoToShowToast(String msg) {
         runOnUiThread(() -> {

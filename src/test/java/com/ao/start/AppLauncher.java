@@ -36,6 +36,7 @@ public class AppLauncher {
             System.setProperty("ao.discovery.address", "127.0.0.1");
         Phone phone = new Phone();
         CameraStandIn camera = null;
+        java.io.Closeable noCamera = null;
 
         Intent intent = phone.launcherIntent();
         switch (scenario) {
@@ -44,10 +45,6 @@ public class AppLauncher {
             case "password":
                 camera = CameraStandIn.start(new File("target/camera-files"));
                 phone.launchedBefore().grantMediaPermissions().wifi(Phone.CAMERA_SSID);
-                if (scenario.equals("about"))
-                    intent = new Intent().setClassName(phone.app, "com.ao.pixpro.about.AoAboutAct");
-                if (scenario.equals("password"))
-                    intent = new Intent().setClassName(phone.app, "com.ao.pixpro.password.AoChangePasswordAct");
                 break;
             case "nocamera":
             case "back":
@@ -57,6 +54,7 @@ public class AppLauncher {
                 phone.grantMediaPermissions().wifi(null);
                 break;
             case "hotspot":
+                noCamera = phone.noCamera();
                 phone.launchedBefore().grantMediaPermissions().wifi(null).hotspot(true);
                 break;
             case "nfc":
@@ -81,6 +79,16 @@ public class AppLauncher {
         try {
             Activity first = phone.launch(intent, null);
             phone.mark();
+            if (scenario.equals("about") || scenario.equals("password")) {
+                // live view opens About and Password; the native camera library (not here) would
+                // have reported the camera's firmware and Wi-Fi profile by then
+                phone.runUntil(20000, () -> phone.startedOf(com.ao.pixpro.liveview.AoLiveView.class) != null);
+                com.ao.sdk.AoCommon_device.NativeCameraReport.report("1.0.5", Phone.CAMERA_SSID, "12345678");
+                String screen = scenario.equals("about") ? "com.ao.pixpro.about.AoAboutAct" : "com.ao.pixpro.password.AoChangePasswordAct";
+                System.out.println("== live view opens " + screen);
+                phone.launch(new Intent().setClassName(phone.app, screen), first);
+                phone.mark();
+            }
             if (scenario.equals("back")) {
                 phone.run(500);
                 first.onBackPressed();
@@ -91,6 +99,7 @@ public class AppLauncher {
             phone.run(60000, 6000, true);
         } finally {
             if (camera != null) camera.stop();
+            if (noCamera != null) noCamera.close();
         }
 
         for (String line : phone.timeline) System.out.println(line);
@@ -99,6 +108,8 @@ public class AppLauncher {
             System.out.println("started: " + (i.getComponent() != null ? i.getComponent().getClassName() : i.getAction()));
         Activity front = phone.front();
         System.out.println("shows:   " + (front == null ? "nothing (the app closed)" : front.getClass().getName() + " " + Phone.fragmentsOf(front)));
+        if (front != null)
+            System.out.println("text:    " + Phone.textsOf(front.getWindow().getDecorView()));
         if (Phone.dialog() != null)
             System.out.println("dialog:  " + shadowOf(Phone.dialog()).getMessage());
         if (front != null && scenario.equals("permission"))

@@ -70,6 +70,7 @@ public final class Phone {
     public final List<String> timeline = new ArrayList<>();
     private final long t0 = android.os.SystemClock.uptimeMillis();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private int toastsSeen = 0;
 
     public Phone() {
@@ -81,7 +82,8 @@ public final class Phone {
     //region ----- the phone ----- //
 
     public Phone grantMediaPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return this;
     }
 
@@ -109,6 +111,25 @@ public final class Phone {
     public Phone hotspot(boolean on) {
         ShadowHotspotWifiManager.apEnabled = on;
         return this;
+    }
+
+    /**
+     * No camera answers discovery: holds the camera's discovery port on 127.0.0.1 (waiting, like
+     * the stand-in, while a camera stand-in of another run on this machine holds it).
+     */
+    public java.io.Closeable noCamera() throws IOException {
+        for (int i = 0; ; i++) {
+            try {
+                return new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 5175));
+            } catch (IOException e) {
+                if (i >= 300) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     /** The app has run before: the first-launch prompts are behind it. */
@@ -174,12 +195,30 @@ public final class Phone {
             if (c == next) continue;
             if (!c.get().isFinishing() && !clearTask) {
                 c.stop();
+                stopped.add(c);
             } else {
                 c.pause().stop().destroy();
                 live.remove(c);
             }
         }
         return next.get();
+    }
+
+    /** The user leaves the app: every screen still open is paused, stopped and destroyed. */
+    public void leaveApp() {
+        for (int i = live.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = live.get(i);
+            if (!c.get().isFinishing()) c.pause();
+            c.stop().destroy();
+        }
+        live.clear();
+    }
+
+    /** A system dialog opens over the screen and closes again: the screen pauses and resumes. */
+    public void dialogOver(Activity a) {
+        for (ActivityController<? extends Activity> c : live) {
+            if (c.get() == a) c.pause().resume();
+        }
     }
 
     /** The activity in front. */
@@ -213,6 +252,20 @@ public final class Phone {
         }
     }
 
+    /** Runs the main looper in step with real time until done holds, for ms at most. */
+    public void runUntil(long ms, java.util.function.BooleanSupplier done) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 20) run(20);
+    }
+
+    /** The last screen started of the given class, or null. */
+    public Intent startedOf(Class<?> cls) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Intent it = started.get(i);
+            if (it.getComponent() != null && it.getComponent().getClassName().equals(cls.getName())) return it;
+        }
+        return null;
+    }
+
     /** Notes what shows now in the timeline. */
     public void mark() {
         timeline.add(String.format(java.util.Locale.US, "%6.2fs  %s", (android.os.SystemClock.uptimeMillis() - t0) / 1000.0, describe()));
@@ -238,16 +291,27 @@ public final class Phone {
             }
             if (follow && isOurs(i)) caller = launch(i, forResult ? caller : null);
         }
+        boolean closed = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
             if (c.get().isFinishing()) {
                 c.pause().stop().destroy();
                 live.remove(c);
+                closed = true;
             }
         }
+        // the screen below comes to the front again
+        if (closed && !live.isEmpty() && stopped.remove(live.get(live.size() - 1)))
+            live.get(live.size() - 1).restart().resume();
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toastsSeen < shown.size(); toastsSeen++) {
             toasts.add(textOf(shown.get(toastsSeen)));
         }
+    }
+
+    /** Toasts shown so far, without running the looper. */
+    public List<String> toastsNow() {
+        collect(false);
+        return toasts;
     }
 
     private boolean isOurs(Intent i) {
@@ -278,6 +342,19 @@ public final class Phone {
             }
         }
         return names;
+    }
+
+    /** The texts that show on the screen, in layout order. */
+    public static List<String> textsOf(View v) {
+        List<String> texts = new ArrayList<>();
+        if (!v.isShown()) return texts;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            texts.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts.addAll(textsOf(g.getChildAt(i)));
+        }
+        return texts;
     }
 
     public static AlertDialog dialog() {
