@@ -98,6 +98,7 @@ public class AppLauncher {
             }
             phone.run(60000, 6000, true);
         } finally {
+            com.ao.sdk.AoCommon_device.NativeCameraReport.clear();
             if (camera != null) camera.stop();
             if (noCamera != null) noCamera.close();
         }

@@ -35,6 +35,7 @@ public class AoAboutActTest {
     @After
     public void tearDown() {
         phone.leaveApp();
+        NativeCameraReport.clear();
         if (camera != null) camera.stop();
     }
 

@@ -57,6 +57,7 @@ public class AoChangePasswordActTest {
     @After
     public void tearDown() {
         phone.leaveApp();
+        NativeCameraReport.clear();
         camera.stop();
     }
 

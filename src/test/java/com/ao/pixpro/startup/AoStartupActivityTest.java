@@ -126,6 +126,18 @@ public class AoStartupActivityTest {
     }
 
     @Test
+    public void firstLaunchWithLocationOff_opensLocationSettingsFirst() {
+        phone.grantMediaPermissions().wifi(null);
+        shadowOf(phone.app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(false);
+
+        Activity startup = start();
+        phone.run(100);
+
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, lastStarted().getAction());
+        assertTrue(Phone.fragmentsOf(startup).isEmpty());
+    }
+
+    @Test
     public void hotspotOn_startScreenThenHotspotPromptWhoseButtonOpensPlayback() throws Exception {
         noCamera = phone.noCamera();
         phone.launchedBefore().grantMediaPermissions().wifi(null).hotspot(true);
