@@ -155,6 +155,17 @@ public class AoStartupActivityTest {
     }
 
     @Test
+    public void hotspotOnAndCameraJoinsIt_opensLiveView() throws Exception {
+        camera = CameraStandIn.start(new File("target/camera-files"));
+        phone.launchedBefore().grantMediaPermissions().wifi(null).hotspot(true);
+
+        start();
+        phone.runUntil(15000, () -> phone.startedOf(AoLiveView.class) != null);
+
+        assertNotNull(phone.startedOf(AoLiveView.class));
+    }
+
+    @Test
     public void disconnectError_showsErrorPageWithTemperatureWarningOnlyForHighTemperature() {
         phone.launchedBefore().grantMediaPermissions().wifi(null);
         Intent hot = phone.launcherIntent().setAction(AoConstants.ERR_DV_WARNING)
