@@ -199,6 +199,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             getSharedPreferences(PREFS_PLAYBACK, MODE_PRIVATE).edit().putBoolean(PREF_WAKE_FROM_PERMISSION, false).apply();
             mWakeFrom = WAKE_FROM_BACKGROUND;
         }
+        // the base has opened the permission screen, which starts playback anew after a grant
+        if (!IsPermissionOK(getClass().getName())) {
+            getSharedPreferences(PREFS_PLAYBACK, MODE_PRIVATE).edit().putBoolean(PREF_WAKE_FROM_PERMISSION, true).apply();
+        }
     }
 
     @Override
@@ -602,19 +606,6 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public boolean IAo_IsPermissionOK() {
         return IsPermissionOK(getClass().getName());
-    }
-
-    /** The download box and the share notice ask whether the media permissions are granted. */
-    public boolean IsPermissionOK(String activityClassName) {
-        String[] needed = android.os.Build.VERSION.SDK_INT >= 33
-                ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO}
-                : new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        for (String permission : needed) {
-            if (checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override

@@ -700,6 +700,12 @@ public class AoPlaybackActivityTest {
         assertEquals(261, started("AoStartupActivity"));
         assertEquals(260, started("AoLiveView"));
         assertEquals(259, started(null));
+        // without the media permissions the permission screen opens; after a grant it starts playback anew
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        start(null);
+        mController.pause().stop().destroy();
+        mController = null;
+        assertEquals(262, started(null));
     }
 
     /** What playback, being started, reads as the one that started it. */
