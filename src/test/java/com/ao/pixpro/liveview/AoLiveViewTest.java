@@ -46,6 +46,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,6 +155,18 @@ public class AoLiveViewTest {
         ImageView thumb = lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail);
         assertNotNull("the last shot shows as the thumbnail", thumb.getDrawable());
         assertEquals(View.GONE, lv.findViewById(R.id.rlLoadingGroup).getVisibility());
+    }
+
+    @Test
+    public void selfTimer_countsDown_andItsCancelGoesToTheCamera() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // a camera with its self-timer set answers the capture with 3: the countdown has begun
+        lv.onStartCaptureResponse(3, null, null);
+        View cancel = lv.findViewById(R.id.pixproapp_lv_frgui_dscation_cancel_selftime_group);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        lv.findViewById(R.id.pixproapp_lv_frgui_dscation_cancel_selftime_cap).performClick();
+        phone.run(300);
+        assertEquals("STOP_CAP", String.valueOf(call(AoDeviceManager.getInstance().mCurDevice, "getCurState")));
     }
 
     @Test
