@@ -675,6 +675,16 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
     }
 
     @Override
+    public void onDeviceSysNotification(int msg, Object arg1, Object obj) {
+        // 24 and 25 are the camera's "photo stored" and "recording stopped" notices that came
+        // without a command of this app (AoDevice_Common answers its own commands with them)
+        if (msg == 24)
+            toSendToFragments(actReqID_SysNotifyCapFinal, null, null);
+        else if (msg == 25)
+            toSendToFragments(actReqID_SysNotifyRecFinal, null, null);
+    }
+
+    @Override
     public void onSetZoomResponse(int msg, Object arg1, Object obj) {
         toSendZoomInfo();
     }

@@ -2,6 +2,7 @@ package com.ao.pixpro.liveview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -75,29 +76,39 @@ public class AoLiveViewTest {
         cam = CameraStandIn.start(folder);
         phone = new Phone().launchedBefore().grantMediaPermissions().wifi(Phone.CAMERA_SSID);
         AoDeviceManager mgr = AoDeviceManager.createInstance(phone.app);
-        boolean[] up = new boolean[2];
+        Object[] up = new Object[2];
         mgr.registerCallback((IDeviceManagerResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IDeviceManagerResponse.class}, (p, m, a) -> {
                     if (m.getName().equals("onDeviceConnection")) up[0] = true;
-                    if (m.getName().equals("onDeviceInitialResponse")) up[1] = true;
+                    if (m.getName().equals("onDeviceInitialResponse")) up[1] = a[0];
                     return null;
                 }));
         mgr.AoStartDeviceConnection(false);
-        for (int i = 0; i < 500 && !up[0]; i++) phone.run(20);
+        for (int i = 0; i < 750 && up[0] == null; i++) phone.run(20);
         mgr.sendCommandDeviceInitial();
-        for (int i = 0; i < 500 && !up[1]; i++) phone.run(20);
+        for (int i = 0; i < 750 && up[1] == null; i++) phone.run(20);
+        assertEquals("initialised", 0, up[1]);
         assertEquals(AoDeviceConstant._CST_DEVICE_STATUS.CST_DEVICE_INITIATED, mgr.aoDeviceConnectStatus());
         Intent intent = new Intent(phone.app, AoLiveView.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra(AoSPConstants.KEY_STARTUP_ACTIVER, "AoStartupActivity");
         lv = (AoLiveView) phone.launch(intent, null);
-        phone.run(3000);
+        // the first live frame takes the loading screen away
+        until(() -> lv.findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+        phone.run(500);
     }
 
     @After
     public void stop() {
         // the fragments are process-wide singletons, dropped when the screen finishes
-        if (lv != null) lv.finish();
+        if (lv != null) {
+            // the stream thread stops before the next test's looper exists
+            for (androidx.fragment.app.Fragment f : lv.getSupportFragmentManager().getFragments())
+                if (f instanceof AoFrg_LiveView)
+                    ((AoFrg_LiveView) f).toSendRequestToFragment(AoLvConstants.actReqID_ToStopDisplayLvStream, null, null, null);
+            lv.finish();
+            phone.run(100);
+        }
         AoFrg_LiveView.delInstance();
         AoFrg_FunctionOsd.delInstance();
         com.ao.pixpro.liveview.frg_menu.AofFrg_SlideMenuUI.delInstance();
@@ -113,6 +124,11 @@ public class AoLiveViewTest {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Runs the phone until the camera's answer has come (at most 10 s). */
+    private void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) phone.run(50);
     }
 
     private String[] files(String suffix) {
@@ -146,13 +162,13 @@ public class AoLiveViewTest {
                 .putBoolean(AoSPConstants.KEY_AOLIVEVIEW_GPSINFO_VALUE, true).commit();
 
         tap(lv.findViewById(R.id.pixproapp_lv_frgui_dscation_capture));
-        phone.run(2000);
+        ImageView thumb = lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail);
+        until(() -> files(".JPG").length == 1 && thumb.getDrawable() != null);
 
         assertEquals(1, files(".JPG").length);
         AoGpsInfo sent = (AoGpsInfo) field(AoDeviceManager.getInstance().mCurDevice, "mGpsInfo");
         assertEquals(121.56, sent.getLongitude(), 1e-9);
         assertEquals(25.03, sent.getLatitude(), 1e-9);
-        ImageView thumb = lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail);
         assertNotNull("the last shot shows as the thumbnail", thumb.getDrawable());
         assertEquals(View.GONE, lv.findViewById(R.id.rlLoadingGroup).getVisibility());
     }
@@ -172,13 +188,26 @@ public class AoLiveViewTest {
     @Test
     public void quickRecord_switchesToMovieAndRecords_stopSavesTheVideo() {
         lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
-        phone.run(2500);
+        View recording = lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd);
+        until(() -> recording.getVisibility() == View.VISIBLE);
         assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
-        assertEquals(View.VISIBLE, lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd).getVisibility());
+        assertEquals(View.VISIBLE, recording.getVisibility());
         lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
-        phone.run(2500);
+        until(() -> files(".MJPG").length == 1);
+        phone.run(300);
         assertEquals(1, files(".MJPG").length);
         assertEquals(View.GONE, lv.findViewById(R.id.rlLoadingGroup).getVisibility());
+    }
+
+    @Test
+    public void recordingEndedByTheCamera_endsOnScreen() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
+        View recording = lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd);
+        until(() -> recording.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, recording.getVisibility());
+        // notice 25: the camera stopped recording on its own
+        lv.onDeviceSysNotification(25, null, null);
+        assertNotEquals(View.VISIBLE, lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd).getVisibility());
     }
 
     @Test
@@ -190,9 +219,10 @@ public class AoLiveViewTest {
             if (Integer.valueOf(13).equals(list.getChildAt(i).getTag())) movie = list.getChildAt(i);
         assertNotNull("movie mode is offered", movie);
         movie.performClick();
-        phone.run(2500);
+        View start = lv.findViewById(R.id.pixproapp_lv_frgui_dscation_start_record);
+        until(() -> start.getVisibility() == View.VISIBLE);
         assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
-        assertEquals(View.VISIBLE, lv.findViewById(R.id.pixproapp_lv_frgui_dscation_start_record).getVisibility());
+        assertEquals(View.VISIBLE, start.getVisibility());
     }
 
     @Test
@@ -208,7 +238,7 @@ public class AoLiveViewTest {
         assertNotNull(other);
         int wanted = (Integer) other.getTag();
         other.performClick();
-        phone.run(2000);
+        until(() -> AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(7).getParaCurValue() == wanted);
         assertEquals(wanted, AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(7).getParaCurValue());
     }
 
@@ -238,14 +268,14 @@ public class AoLiveViewTest {
             if ((int) a.getItemValueAt(i) != before) pick = i;
         int wanted = (int) a.getItemValueAt(pick);
         sub.performItemClick(null, pick, pick);
-        phone.run(2000);
+        until(() -> AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(9).getParaCurValue() == wanted);
         assertEquals(wanted, AoDeviceManager.getInstance().aoDeviceGetParaInfoAt(9).getParaCurValue());
     }
 
     @Test
     public void thumbnail_switchesTheCameraToPlayback_thenOpensPlayback() {
         lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail).performClick();
-        phone.run(2000);
+        until(() -> !phone.started.isEmpty());
         // playback opens once the camera has answered the switch
         assertEquals("com.ao.pixpro.playback.AoPlaybackActivity", last().getComponent().getClassName());
         assertTrue(lv.isFinishing());
@@ -286,7 +316,7 @@ public class AoLiveViewTest {
     public void touchOnThePicture_takesAPhotoWhenTouchCaptureIsOn() {
         lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToChangeTouchCapSettingValue, bool(AoLvConstants.BUNDLE_KEY_TOUCH_CAP_VALUE, true), null, null);
         tapPictureCentre();
-        phone.run(2000);
+        until(() -> files(".JPG").length == 1);
         assertEquals(1, files(".JPG").length);
     }
 
@@ -297,17 +327,18 @@ public class AoLiveViewTest {
         assertTrue(lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToGetTouchFocusInfo, null, null, null)
                 .getBoolean(AoLvConstants.BUNDLE_KEY_TOUCH_FOCUS_VALUE));
         tapPictureCentre();
-        phone.run(2000);
+        until(() -> got.contains(AoLvConstants.actReqID_NotifyTouchFocusPosition));
         assertTrue("the camera's focus answer reaches the picture", got.contains(AoLvConstants.actReqID_NotifyTouchFocusPosition));
     }
 
     @Test
     public void photoWhileRecording_isTakenByTheCamera() {
         lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
-        phone.run(2500);
+        View recording = lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd);
+        until(() -> recording.getVisibility() == View.VISIBLE);
         // the 360 OSD's PIV button sends this while recording
         lv.toSendRequestToActivity(AoLvConstants.frgReqID_ToStartPIV, null, null, null);
-        phone.run(2000);
+        until(() -> files(".JPG").length == 1);
         assertEquals(1, files(".JPG").length);
     }
 
@@ -416,7 +447,7 @@ public class AoLiveViewTest {
             if (Integer.valueOf(13).equals(icons.getChildAt(i).getTag())) movie = i;
         assertEquals(lv.getString(R.string.aolv_mode_movie), ((TextView) names.getChildAt(movie)).getText().toString());
         icons.getChildAt(movie).performClick();
-        phone.run(2500);
+        until(() -> AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode() == 13);
         assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
 
         lv.findViewById(R.id.iblvosdui_Menu).performClick();
