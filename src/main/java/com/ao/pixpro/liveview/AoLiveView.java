@@ -20,6 +20,7 @@ import com.ao.AoBaseActivity;
 import com.ao.AoConstants;
 import com.ao.AoSPConstants;
 import com.ao.pixpro.R;
+import com.ao.pixpro.about.AoAboutAct;
 import com.ao.pixpro.databinding.AolvBaseuiBinding;
 import com.ao.pixpro.liveview.frg_liveview.AoFrg_LiveView;
 import com.ao.pixpro.liveview.frg_menu.AoFrg_GeoAnnounce;
@@ -28,6 +29,9 @@ import com.ao.pixpro.liveview.frg_menu.AofFrg_SlideMenuUI;
 import com.ao.pixpro.liveview.frg_osd.AoFrg_FunctionOsd;
 import com.ao.pixpro.liveview.frg_osd.AoFrg_LvOsd;
 import com.ao.pixpro.liveview.resourece_map.AoResManager;
+import com.ao.pixpro.password.AoChangePasswordAct;
+import com.ao.pixpro.playback.AoPlaybackActivity;
+import com.ao.pixpro.startup.AoStartupActivity;
 import com.ao.pixpro.startup.STI;
 import com.ao.sdk.AoDeviceConstant;
 import com.ao.sdk.AoDeviceDscFile;
@@ -54,9 +58,6 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
     /** The on-screen display with the settings menu serves this model; every other model gets the function OSD and the slide menu. */
     private static final String MODEL_360 = "DV139";
     /** Parameter ids that a reply for id 0 ("all") carries. */
-    // named, not imported, until their classes join the build
-    private static final String STARTUP = "com.ao.pixpro.startup.AoStartupActivity", PLAYBACK = "com.ao.pixpro.playback.AoPlaybackActivity",
-            ABOUT = "com.ao.pixpro.about.AoAboutAct", PASSWORD = "com.ao.pixpro.password.AoChangePasswordAct";
     private static final int[] ALL_PARA_IDS = {7, 1, 9, 10, 6, 12, 25, 16, 13, 28, 42, 24, 38, 37, 34, 43, 2, 3, 4, 8, 18, 44, 26, 19};
 
     private AolvBaseuiBinding mBinding;
@@ -161,7 +162,7 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
 
     private void toGoToStartup(Intent intent) {
         AoDeviceManager.getInstance().aoDeviceDestroy();
-        intent.setClassName(this, STARTUP);
+        intent.setClass(this, AoStartupActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
@@ -395,10 +396,10 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
                     onSwitchToPlaybackModeResponse(-1, null, null);
                 break;
             case frgReqID_ToGotoChangePasswordUI:
-                startActivityForResult(new Intent().setClassName(this, PASSWORD), AoConstants.ACT_REQCODE_CHANGEPASSWORD);
+                startActivityForResult(new Intent(this, AoChangePasswordAct.class), AoConstants.ACT_REQCODE_CHANGEPASSWORD);
                 break;
             case frgReqID_ToGotoAboutUI:
-                startActivityForResult(new Intent().setClassName(this, ABOUT), AoConstants.ACT_REQCODE_ABOUT);
+                startActivityForResult(new Intent(this, AoAboutAct.class), AoConstants.ACT_REQCODE_ABOUT);
                 break;
             case frgReqID_ToShowLoadingUI:
                 toShowLoadingUI(bundle == null ? LOADINGUI_TYPE_WITHBG : bundle.getInt(BUNDLE_KEY_TYPE_OF_LOADINGUI));
@@ -573,7 +574,7 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
     @Override
     public void onDeviceDisconnection(Object arg1, Object arg2) {
         AoDeviceManager.getInstance().aoDeviceDestroy();
-        Intent intent = new Intent().setClassName(this, STARTUP);
+        Intent intent = new Intent(this, AoStartupActivity.class);
         intent.setAction(AoConstants.ERR_DV_WARNING);
         intent.putExtra(AoConstants.INTENT_EXTRA_KEY_ERR_IN_LIVEVIEW, AoConstants.ERR_IN_LIVEVIEW_NONE);
         startActivity(intent);
@@ -605,7 +606,7 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
             onSwitchOpModeResponse(msg, 0, null, null);
             return;
         }
-        Intent intent = new Intent().setClassName(getApplication(), PLAYBACK);
+        Intent intent = new Intent(getApplication(), AoPlaybackActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(AoSPConstants.KEY_STARTUP_ACTIVER, getClass().getSimpleName());
         startActivity(intent);

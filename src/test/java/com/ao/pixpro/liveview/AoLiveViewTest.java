@@ -139,6 +139,7 @@ public class AoLiveViewTest {
     public void liveView_cameraFramesAreDrawnOnTheExpanderView() throws Exception {
         AoFrg_LiveView f = (AoFrg_LiveView) lv.getSupportFragmentManager().findFragmentById(R.id.flLvFragContainer);
         assertEquals(AoDeviceManager.getInstance().aoDeviceGetLiveViewUrl(), field(f, "mLvURL"));
+        until(() -> (float) field(f, "curFrameWidth") > 0);
         assertEquals(320f, (float) field(f, "curFrameWidth"), 0);
         AoExpanderView view = (AoExpanderView) field(f, "mAoExpanderView");
         // a GLSurfaceView gets no surface under Robolectric: the GL thread's first calls are made here
