@@ -111,7 +111,8 @@ public class WifiComm122 extends Thread implements WifiComPacket {
     public class cwifiControl {
         public boolean bcap_rec_finish;
         public boolean bapp_bootup;
-        public int tcpState;
+        // Set on the command thread and read on the TCP reader thread.
+        public volatile int tcpState;
         public int wifi_cur_state;
         public int tcp_status;
 
@@ -1421,12 +1422,18 @@ public class WifiComm122 extends Thread implements WifiComPacket {
         final byte[] buff= buf;
         final int buf_len= buf.length;
         // The write runs on the TCP client thread, so this method never blocks on the socket.
-        TCPclientThread.clientThreadHandler.post(new Runnable() {
+        final Runnable write = new Runnable() {
             @Override
             public void run() {
                 TCPclientThread.ClientSendMessage(buff,buf_len);
             }
-        });
+        };
+        // On this thread's looper the caller sets tcpState after this returns: the write is
+        // handed on right after the caller's task, so the reply cannot come before its wait is set.
+        if (myLooper != null && Looper.myLooper() == myLooper)
+            mCmdTask.postAtFrontOfQueue(() -> TCPclientThread.clientThreadHandler.post(write));
+        else
+            TCPclientThread.clientThreadHandler.post(write);
         return true;
     }
     private int QueryStatus()
