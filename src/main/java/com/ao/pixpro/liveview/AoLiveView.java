@@ -98,6 +98,8 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
     @Override
     protected void onStart() {
         super.onStart();
+        if (isFinishing())  // left for another camera's tag in onCreate
+            return;
         if (aoInitDeviceCommunication() != DEVICE_STATE.DEVICE_ALREADY_INITED)
             onDeviceDisconnection(null, null);
         else
