@@ -1,8 +1,6 @@
 package com.ao.sdk.utility.streaming;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -45,8 +43,9 @@ public class AoMJpegPlayer {
         mDeviceKind = deviceKind;
     }
 
+    /** The player adds nothing to the view's events: they go straight to the screen. */
     public AoExpanderView.IExpanderViewCallback getExpanderCallback() {
-        return mExpanderViewCallback;
+        return parentExpanderCallback;
     }
 
     /** elapseMs is the length of the video in ms. */
@@ -240,36 +239,4 @@ public class AoMJpegPlayer {
             }
         }
     }
-
-    private final AoExpanderView.IExpanderViewCallback mExpanderViewCallback = new AoExpanderView.IExpanderViewCallback() {
-        @Override
-        public void onSurfaceCreated(SurfaceTexture surface, Object a, Object b) {
-            if (parentExpanderCallback != null) parentExpanderCallback.onSurfaceCreated(surface, a, b);
-        }
-
-        @Override
-        public void onSetFrame(Object frame) {
-            if (parentExpanderCallback != null) parentExpanderCallback.onSetFrame(frame);
-        }
-
-        @Override
-        public void onDraw(Canvas canvas) {
-            if (parentExpanderCallback != null) parentExpanderCallback.onDraw(canvas);
-        }
-
-        @Override
-        public void onDrawFrame(Object o) {
-            if (parentExpanderCallback != null) parentExpanderCallback.onDrawFrame(o);
-        }
-
-        @Override
-        public void onDrawFrameEnd(Object a, Object b) {
-            if (parentExpanderCallback != null) parentExpanderCallback.onDrawFrameEnd(a, b);
-        }
-
-        @Override
-        public void onScreenshotTaken(Bitmap bm) {
-            if (parentExpanderCallback != null) parentExpanderCallback.onScreenshotTaken(bm);
-        }
-    };
 }
