@@ -194,9 +194,9 @@ public class AoLiveViewTest {
         assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
         assertEquals(View.VISIBLE, recording.getVisibility());
         lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
-        until(() -> files(".MJPG").length == 1);
+        until(() -> files(".MP4").length == 1);
         phone.run(300);
-        assertEquals(1, files(".MJPG").length);
+        assertEquals(1, files(".MP4").length);
         assertEquals(View.GONE, lv.findViewById(R.id.rlLoadingGroup).getVisibility());
     }
 
