@@ -417,9 +417,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
 
     @Override
     public void onGetMovInfoResponse(int msg, int duration, int layout, int mediaRate, Object Object1, Object Object2) {
-        if (msg == 0 && Object1 instanceof AoDeviceDscFile) {
+        // the device hands back the video's full path
+        if (msg == 0) {
             for (HttpFileInfo info : mHttpFileList) {
-                if (info.dscFileInfo != null && info.dscFileInfo.getFullPath().equals(((AoDeviceDscFile) Object1).getFullPath())) {
+                if (info.dscFileInfo != null && info.dscFileInfo.getFullPath().equals(Object1)) {
                     info.videotime = duration;
                     runOnUiThread(() -> mFragmentManager.updateVideoDuration(info, duration));
                     break;
@@ -439,7 +440,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             return;
         }
         mIsFetchingList = true;
-        mFragmentManager.ShowSpinner();
+        // a spinner already shown (entered from live view) must not become the screen before itself
+        if (mFragmentManager.GetCurrentFrgIndex() != 128L) {
+            mFragmentManager.ShowSpinner();
+        }
         if (mDeviceManager.sendCommandSwitchToPlaybackMode() != AoDeviceManager.ResultCode_Success
                 && mDeviceManager.sendCommandGetAllFiles() != AoDeviceManager.ResultCode_Success) {
             onFileListArrived(null);
@@ -799,6 +803,12 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void IAo_SetFileTable(FileTable ft) {
         mFileTable = ft;
+        // a camera video shown without its length: the camera is asked, onGetMovInfoResponse hands it to the viewer
+        HttpFileInfo info = mIsCameraSelected && ft != null && ft.is_video == 1 && ft.video_time == 0
+                ? findCameraFile(ft.raw_local_path) : null;
+        if (info != null && mDeviceManager != null) {
+            mDeviceManager.sendCommandGetMovInfo(info.dscFileInfo);
+        }
     }
 
     @Override
@@ -812,11 +822,19 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mDataBase.DeleteFileTable(sPath);
     }
 
-    /** Position of the item in the order the single viewer walks (106 camera, 105 phone). */
+    /** Position of the item in the order the single viewer walks (106 camera, 105 phone); with isPlayIndex it is the one the viewer shows. */
     @Override
-    public int IAo_QueryMediaInfo(AoMediaInfo mInfo, boolean f) {
-        return mIsCameraSelected ? mDataBase.GetSequenceOrderByTime(106, mInfo.getLocMacFilename(104))
+    public int IAo_QueryMediaInfo(AoMediaInfo mInfo, boolean isPlayIndex) {
+        int seq = mIsCameraSelected ? mDataBase.GetSequenceOrderByTime(106, mInfo.getLocMacFilename(104))
                 : mDataBase.GetSequenceOrderByTime(105, mInfo.getLocMacFilename(105));
+        if (isPlayIndex) {
+            if (mIsCameraSelected) {
+                mCurrentImage_Camera = seq;
+            } else {
+                mCurrentImage_Phone = seq;
+            }
+        }
+        return seq;
     }
 
     @Override

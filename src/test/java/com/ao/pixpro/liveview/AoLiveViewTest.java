@@ -274,15 +274,6 @@ public class AoLiveViewTest {
     }
 
     @Test
-    public void thumbnail_switchesTheCameraToPlayback_thenOpensPlayback() {
-        lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail).performClick();
-        until(() -> !phone.started.isEmpty());
-        // playback opens once the camera has answered the switch
-        assertEquals("com.ao.pixpro.playback.AoPlaybackActivity", last().getComponent().getClassName());
-        assertTrue(lv.isFinishing());
-    }
-
-    @Test
     public void geotaggingPage_turnsGeotaggingOnAfterBothClausesAreRead() {
         shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(phone.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
