@@ -518,6 +518,25 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void aVideoRecordedInLiveViewPlaysWithItsLength() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        AoLiveView lv = liveView();
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
+        waitFor("recording", () -> lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd).getVisibility() == View.VISIBLE);
+        mPhone.run(2500);
+        lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
+        waitFor("the video saved", () -> mCameraFolder.list().length == 1);
+
+        AoPlaybackActivity act = playbackFrom(lv);
+        assertTrue(shown(act).endsWith(".mp4"));
+        android.widget.TextView length = act.findViewById(R.id.frontvideoplay_timer);
+        waitFor("its length", () -> !length.getText().toString().equals("00:00:00"));
+        assertTrue(length.getText().toString(), length.getText().toString().matches("00:00:0[23]"));
+        play(act);
+    }
+
+    @Test
     public void backToLiveViewFromTheViewer() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
         AoPlaybackActivity act = playbackFrom(liveView());
