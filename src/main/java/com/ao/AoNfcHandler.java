@@ -88,6 +88,7 @@ public class AoNfcHandler extends Activity {
 
                             fIntent.setAction(Intent.ACTION_MAIN);
                             fIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                            fIntent.setClass(this, targetClass);
                             fIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             fIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             // Brings the live view that is already running to the front instead of

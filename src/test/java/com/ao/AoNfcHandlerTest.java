@@ -18,6 +18,10 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.view.View;
+
+import com.ao.sdk.AoDeviceConstant;
+import com.ao.sdk.AoDeviceManager;
 
 import com.ao.standin.CameraStandIn;
 
@@ -87,6 +91,34 @@ public class AoNfcHandlerTest {
                 cb.onAvailable(ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI));
             phone.runUntil(15000, () -> phone.startedOf(AoLiveView.class) != null);
             assertNotNull(phone.startedOf(AoLiveView.class));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            camera.stop();
+        }
+    }
+
+    @Test
+    public void tagOfTheJoinedCamera_opensItsLiveView_appNotRunningOrInPlayback() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(new File("target/camera-files"));
+        // Android 9: from Android 10 startup answers the tag of the joined network with the system-limit dialog
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            phone.launchedBefore().grantMediaPermissions().wifi(Phone.CAMERA_SSID);
+            phone.launch(phone.tagIntent(Phone.CAMERA_SSID, "12345678"), null);
+            phone.followUntil(20000, () -> phone.front() instanceof AoLiveView
+                    && phone.front().findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+            assertNotNull("startup connected first", phone.startedOf(com.ao.pixpro.startup.AoStartupActivity.class));
+            assertEquals(View.GONE, phone.front().findViewById(R.id.rlLoadingGroup).getVisibility());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+
+            phone.front().findViewById(R.id.pixproapp_lv_frgui_thumbnail).performClick();
+            phone.followUntil(20000, () -> phone.front() instanceof AoPlaybackActivity);
+            phone.launch(phone.tagIntent(Phone.CAMERA_SSID, "12345678"), null);
+            phone.followUntil(5000, () -> phone.front() instanceof AoLiveView);
+            assertTrue(phone.front() instanceof AoLiveView);
+            assertEquals(AoDeviceConstant._CST_DEVICE_STATUS.CST_DEVICE_INITIATED, AoDeviceManager.getInstance().aoDeviceConnectStatus());
+            phone.front().finish();
+            phone.run(300);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
             camera.stop();

@@ -108,6 +108,15 @@ public final class Phone {
         return this;
     }
 
+    /** The phone's Wi-Fi network goes (the camera switched off): the system tells the network callbacks. */
+    public Phone wifiDropped() {
+        wifi(null);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks()))
+            cb.onLost(ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI));
+        return this;
+    }
+
     public Phone hotspot(boolean on) {
         ShadowHotspotWifiManager.apEnabled = on;
         return this;
@@ -257,6 +266,11 @@ public final class Phone {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 20) run(20);
     }
 
+    /** As runUntil, launching in the app each screen that the app starts. */
+    public void followUntil(long ms, java.util.function.BooleanSupplier done) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 20) run(20, Long.MAX_VALUE, true);
+    }
+
     /** The last screen started of the given class, or null. */
     public Intent startedOf(Class<?> cls) {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -291,17 +305,19 @@ public final class Phone {
             }
             if (follow && isOurs(i)) caller = launch(i, forResult ? caller : null);
         }
-        boolean closed = false;
+        // as Android does: the finishing screens pause, the screen below comes to the front
+        // again, then the finishing screens stop and go
+        List<ActivityController<? extends Activity>> closing = new ArrayList<>();
         for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
             if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
+                c.pause();
                 live.remove(c);
-                closed = true;
+                closing.add(c);
             }
         }
-        // the screen below comes to the front again
-        if (closed && !live.isEmpty() && stopped.remove(live.get(live.size() - 1)))
+        if (!closing.isEmpty() && !live.isEmpty() && stopped.remove(live.get(live.size() - 1)))
             live.get(live.size() - 1).restart().resume();
+        for (ActivityController<? extends Activity> c : closing) c.stop().destroy();
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toastsSeen < shown.size(); toastsSeen++) {
             toasts.add(textOf(shown.get(toastsSeen)));

@@ -98,7 +98,7 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
     @Override
     protected void onStart() {
         super.onStart();
-        if (isFinishing())  // left for another camera's tag in onCreate
+        if (isFinishing())  // left for startup with a tag in onCreate
             return;
         if (aoInitDeviceCommunication() != DEVICE_STATE.DEVICE_ALREADY_INITED)
             onDeviceDisconnection(null, null);
@@ -153,9 +153,10 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
             toGoToStartup(data);
     }
 
-    /** An NFC tag of another camera goes to startup, which connects to it. */
+    /** An NFC tag of another camera, or any tag before a camera session, goes to startup, which connects to it. */
     private boolean toLeaveForOtherCamera(Intent intent) {
-        if (IsNDEFAction() && !IsSameSSID()) {
+        if (IsNDEFAction() && (AoDeviceManager.createInstance(getApplicationContext()).aoDeviceConnectStatus()
+                != AoDeviceConstant._CST_DEVICE_STATUS.CST_DEVICE_INITIATED || !IsSameSSID())) {
             toGoToStartup(new Intent(intent));
             return true;
         }
@@ -573,6 +574,12 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
     //--------------------------------------------------------------------------------------------
     // Device answers and notifications
     //--------------------------------------------------------------------------------------------
+    /** The phone left the camera's network: the camera is lost. */
+    @Override
+    public void aoWifiNotify_Disconnect() {
+        onDeviceDisconnection(null, null);
+    }
+
     @Override
     public void onDeviceDisconnection(Object arg1, Object arg2) {
         AoDeviceManager.getInstance().aoDeviceDestroy();

@@ -2606,6 +2606,9 @@ public class WifiComm122 extends Thread implements WifiComPacket {
                 case 256:
                     StartUpCmd();
                     break;
+                case 8193: // TCP connection broken
+                    ServerConnection(16386);
+                    break;
                 case 4096:
                     // Every timeout message returns tcpState to idle so SendCommand accepts new
                     // commands again. 4110 to 4113, 4126 and 4127 only log.

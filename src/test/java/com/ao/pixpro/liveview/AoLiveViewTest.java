@@ -395,6 +395,24 @@ public class AoLiveViewTest {
         return phone.started.get(phone.started.size() - 1);
     }
 
+    /** The camera is lost: live view ends on startup's error page. */
+    private void cameraLost(Runnable how) {
+        how.run();
+        phone.followUntil(10000, () -> phone.front() instanceof com.ao.pixpro.startup.AoStartupActivity);
+        assertTrue(lv.isFinishing());
+        assertEquals(Arrays.asList("SessionError"), Phone.fragmentsOf(phone.front()));
+    }
+
+    @Test
+    public void cameraSwitchedOff_endsOnTheErrorPage() {
+        cameraLost(cam::stop);
+    }
+
+    @Test
+    public void phonesWifiDroppedWithTheCamera_endsOnTheErrorPage() {
+        cameraLost(phone::wifiDropped);
+    }
+
     private void newIntent(Intent intent) {
         try {
             java.lang.reflect.Method m = AoLiveView.class.getDeclaredMethod("onNewIntent", Intent.class);
