@@ -6,16 +6,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 // Puts the button's word (its contentDescription) on placeholder art.
-public class AoWordImageView extends AppCompatImageView
+public class AoWordImageButton extends AppCompatImageButton
 {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public AoWordImageView(Context context, AttributeSet attrs)
+	public AoWordImageButton(Context context, AttributeSet attrs)
 	{
-		super(context, attrs);
+		super(context, attrs, 0); // no button style: the placeholder art is the whole look
 		float dp = getResources().getDisplayMetrics().density;
 		mPaint.setColor(Color.WHITE);
 		mPaint.setFakeBoldText(true);
