@@ -5,37 +5,68 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 // Puts the button's word (its contentDescription) on placeholder art.
 public class AoWordImageButton extends AppCompatImageButton
 {
-	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint mPaint = wordPaint(this);
 
 	public AoWordImageButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs, 0); // no button style: the placeholder art is the whole look
-		float dp = getResources().getDisplayMetrics().density;
-		mPaint.setColor(Color.WHITE);
-		mPaint.setFakeBoldText(true);
-		mPaint.setTextAlign(Paint.Align.CENTER);
-		mPaint.setShadowLayer(2 * dp, 0, 0, Color.BLACK);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		CharSequence word = getContentDescription();
+		drawWord(this, mPaint, canvas);
+	}
+
+	/** The same word on a floating action button. */
+	public static class Fab extends FloatingActionButton
+	{
+		private final Paint mPaint = wordPaint(this);
+
+		public Fab(Context context, AttributeSet attrs)
+		{
+			super(context, attrs);
+		}
+
+		@Override
+		protected void onDraw(Canvas canvas)
+		{
+			super.onDraw(canvas);
+			drawWord(this, mPaint, canvas);
+		}
+	}
+
+	private static Paint wordPaint(ImageView v)
+	{
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.WHITE);
+		paint.setFakeBoldText(true);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setShadowLayer(2 * v.getResources().getDisplayMetrics().density, 0, 0, Color.BLACK);
+		return paint;
+	}
+
+	private static void drawWord(ImageView v, Paint paint, Canvas canvas)
+	{
+		CharSequence word = v.getContentDescription();
 		// no art yet, no word: it would float over nothing
-		if (word == null || (getDrawable() == null && getBackground() == null))
+		if (word == null || (v.getDrawable() == null && v.getBackground() == null))
 			return;
 		String text = word.toString();
-		float room = getWidth() - 4 * getResources().getDisplayMetrics().density;
-		mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
-		if (mPaint.measureText(text) > room)
-			mPaint.setTextSize(mPaint.getTextSize() * room / mPaint.measureText(text));
-		canvas.drawText(text, getWidth() / 2f, (getHeight() - mPaint.ascent() - mPaint.descent()) / 2f, mPaint);
+		float room = v.getWidth() - 4 * v.getResources().getDisplayMetrics().density;
+		paint.setTextSize(12 * v.getResources().getDisplayMetrics().scaledDensity);
+		if (paint.measureText(text) > room)
+			paint.setTextSize(paint.getTextSize() * room / paint.measureText(text));
+		canvas.drawText(text, v.getWidth() / 2f, (v.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
 	}
 }
