@@ -105,8 +105,7 @@ public class AoNfcHandlerTest {
         try {
             phone.launchedBefore().grantMediaPermissions().wifi(Phone.CAMERA_SSID);
             phone.launch(phone.tagIntent(Phone.CAMERA_SSID, "12345678"), null);
-            phone.followUntil(20000, () -> phone.front() instanceof AoLiveView
-                    && phone.front().findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+            phone.followUntil(20000, phone::liveViewShowsItsPicture);
             assertNotNull("startup connected first", phone.startedOf(com.ao.pixpro.startup.AoStartupActivity.class));
             assertEquals(View.GONE, phone.front().findViewById(R.id.rlLoadingGroup).getVisibility());
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ao.AoConstants;
 import com.ao.pixpro.R;
-import com.ao.pixpro.liveview.AoLiveView;
 import com.ao.pixpro.liveview.frg_menu.Aof_MainItemAdapter;
 import com.ao.pixpro.playback.AoPlaybackActivity;
 import com.ao.standin.CameraStandIn;
@@ -104,8 +102,7 @@ public class AppLauncher {
             phone.mark();
             if (java.util.Arrays.asList("about", "password", "lost", "wifilost", "nfcplayback").contains(scenario)) {
                 // live view shows the camera's picture first
-                phone.followUntil(20000, () -> phone.front() instanceof AoLiveView
-                        && phone.front().findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+                phone.followUntil(20000, phone::liveViewShowsItsPicture);
                 Activity lv = phone.front();
                 if (scenario.equals("about") || scenario.equals("password")) {
                     System.out.println("== live view's slide menu opens " + scenario);

@@ -271,6 +271,12 @@ public final class Phone {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 20) run(20, Long.MAX_VALUE, true);
     }
 
+    /** Live view is in front with the camera's picture (its loading spinner gone). */
+    public boolean liveViewShowsItsPicture() {
+        Activity a = front();
+        return a instanceof com.ao.pixpro.liveview.AoLiveView && a.findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE;
+    }
+
     /** The last screen started of the given class, or null. */
     public Intent startedOf(Class<?> cls) {
         for (int i = started.size() - 1; i >= 0; i--) {

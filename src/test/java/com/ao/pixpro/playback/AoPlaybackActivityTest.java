@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -134,8 +135,7 @@ public class AoPlaybackActivityTest {
     private AoLiveView liveView() throws Exception {
         mCamera = CameraStandIn.start(mCameraFolder);
         mPhone.wifi(Phone.CAMERA_SSID).launch(mPhone.launcherIntent(), null);
-        waitFor("live view", () -> mPhone.front() instanceof AoLiveView
-                && mPhone.front().findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+        waitFor("live view", () -> mPhone.liveViewShowsItsPicture());
         return (AoLiveView) mPhone.front();
     }
 
@@ -294,35 +294,15 @@ public class AoPlaybackActivityTest {
         return bar == null ? -1 : bar.getProgress();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 
     /** The video player screen, once its player runs. */
     private com.ao.sdk.utility.AoMediaPlayer playingVideo(AoPlaybackActivity act) {
         waitFor("the video player", () -> {
             androidx.fragment.app.Fragment f = act.getSupportFragmentManager().findFragmentByTag("com.ao.playback.AoFrg_VideoPlayer");
-            try {
-                return f != null && f.isResumed() && field(f, "videoPlayer") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            return f != null && f.isResumed() && ReflectionHelpers.getField(f, "videoPlayer") != null;
         });
-        try {
-            return (com.ao.sdk.utility.AoMediaPlayer) field(act.getSupportFragmentManager()
-                    .findFragmentByTag("com.ao.playback.AoFrg_VideoPlayer"), "videoPlayer");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(act.getSupportFragmentManager()
+                .findFragmentByTag("com.ao.playback.AoFrg_VideoPlayer"), "videoPlayer");
     }
 
     /** The viewer's play symbol tapped, the slow Wi-Fi notice answered: the player runs for 2 s. */
@@ -542,8 +522,7 @@ public class AoPlaybackActivityTest {
         AoPlaybackActivity act = playbackFrom(liveView());
         shown(act);
         act.findViewById(R.id.single_view_returnshooting).performClick();
-        waitFor("live view with its picture", () -> mPhone.front() instanceof AoLiveView
-                && mPhone.front().findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+        waitFor("live view with its picture", () -> mPhone.liveViewShowsItsPicture());
         assertTrue(act.isFinishing());
     }
 
@@ -571,7 +550,7 @@ public class AoPlaybackActivityTest {
         // rotate: a quarter turn (the viewer turns 360 -> 270, orientation 3)
         act.findViewById(R.id.single_view_rotation).performClick();
         mPhone.run(20);
-        assertEquals(3, field(image, "mOrientation"));
+        assertEquals(Integer.valueOf(3), ReflectionHelpers.getField(image, "mOrientation"));
 
         // another tapped from the index opens, not the one viewed last
         act.onBackPressed();
