@@ -344,9 +344,11 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void onDeviceDisconnection(Object arg1, Object arg2) {
         super.onDeviceDisconnection(arg1, arg2);
+        // the camera is lost: its session ends, as in live view, and the screens show it lost
+        AoDeviceManager.getInstance().aoDeviceDestroy();
         runOnUiThread(() -> {
             mFragmentManager.updateState("");
-            mFragmentManager.toNotifyCameraState(false);
+            mFragmentManager.toNotifyCameraState(true);
             if (mAboutListener != null) {
                 mAboutListener.notifyFWVersion(null);
             }

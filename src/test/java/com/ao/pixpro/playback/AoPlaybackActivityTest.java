@@ -526,6 +526,21 @@ public class AoPlaybackActivityTest {
         assertTrue(act.isFinishing());
     }
 
+    @Test
+    public void theCameraLostOnTheIndexShowsSo() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        phonePhoto("a.jpg", 1700000000L);
+        AoPlaybackActivity act = cameraIndex(1);
+        mCamera.stop();
+        waitFor("the Wi-Fi button", () -> act.findViewById(R.id.fab_Jump2WiFiSettings).getVisibility() == View.VISIBLE);
+        assertTrue(!act.findViewById(R.id.wifiCamera).isEnabled());
+        assertEquals(View.INVISIBLE, act.findViewById(R.id.liveView).getVisibility());
+        // the phone's album still lists
+        act.findViewById(R.id.smartDevice).performClick();
+        waitFor("the album", () -> act.IAo_GetDBDataCount(105) == 1);
+        assertEquals(1, grids(act, 1).get(0).getAdapter().getCount());
+    }
+
     // ---- the jobs in the phone's album, from the start without a camera ----
 
     @Test
