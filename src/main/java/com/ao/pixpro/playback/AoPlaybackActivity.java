@@ -1092,8 +1092,14 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     /** Plays a video in the phone's own player. */
     @Override
     public void IAo_Call3rdParty(String path) {
+        if (path.startsWith("/")) {
+            // another app gets a phone file by its content Uri, which the scanner gives, as in sharing
+            MediaScannerConnection.scanFile(this, new String[]{path}, null,
+                    (p, uri) -> runOnUiThread(() -> IAo_Call3rdParty(uri.toString())));
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(path.startsWith("/") ? "file://" + path : path), "video/*");
+        intent.setDataAndType(Uri.parse(IAo_GetRawServerPathFromFileList(path)), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivityForResult(intent, AoConstantsPb.AO_CHOOSE_3RD_PARTY_PLAYER);

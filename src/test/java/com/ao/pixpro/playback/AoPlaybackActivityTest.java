@@ -316,6 +316,17 @@ public class AoPlaybackActivityTest {
         return player;
     }
 
+    /** The viewer's play symbol tapped, the slow Wi-Fi notice answered: the phone's player is asked to play. */
+    private Intent playInAnotherApp(AoPlaybackActivity act) {
+        waitFor("the play symbol", () -> act.findViewById(R.id.layout_video_play_symbol).getVisibility() == View.VISIBLE);
+        act.findViewById(R.id.single_view_frontvideoplay).performClick();
+        answerYes();
+        Intent view = mPhone.started.get(mPhone.started.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+        return view;
+    }
+
     /**
      * Robolectric decodes no video: this retriever reads every clip as a 10 s 320x240 one, as the
      * phone's would read the clip of the test.
@@ -351,6 +362,24 @@ public class AoPlaybackActivityTest {
                 if (callback != null) {
                     callback.onScanCompleted(path, android.net.Uri.fromFile(new File(path)));
                 }
+            }
+        }
+    }
+
+    /** The phone's media scanner for a video the media store lists: it answers with the video's content Uri. */
+    @org.robolectric.annotation.Implements(android.media.MediaScannerConnection.class)
+    public static class StoreScanner {
+        @org.robolectric.annotation.Implementation
+        protected static void scanFile(android.content.Context context, String[] paths, String[] mimeTypes,
+                                       android.media.MediaScannerConnection.OnScanCompletedListener callback) {
+            if (callback == null) {
+                return;
+            }
+            android.net.Uri videos = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            try (android.database.Cursor c = context.getContentResolver().query(videos, new String[]{"_id"},
+                    "_data = ? COLLATE NOCASE", paths, null)) {
+                c.moveToFirst();
+                callback.onScanCompleted(paths[0], android.content.ContentUris.withAppendedId(videos, c.getLong(0)));
             }
         }
     }
@@ -517,6 +546,19 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void aCameraMovOpensInThePhonesPlayer() throws Exception {
+        byte[] bytes = new byte[4096];
+        new java.util.Random(103).nextBytes(bytes);
+        java.nio.file.Files.write(new File(mCameraFolder, "MVI_0103.MOV").toPath(), bytes);
+        AoPlaybackActivity act = playbackFrom(liveView());
+        assertEquals("mvi_0103.mov", shown(act));
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(playInAnotherApp(act).getData().toString()).openConnection();
+        assertEquals(200, http.getResponseCode());
+        assertTrue(java.util.Arrays.equals(bytes, http.getInputStream().readAllBytes()));
+    }
+
+    @Test
     public void backToLiveViewFromTheViewer() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
         AoPlaybackActivity act = playbackFrom(liveView());
@@ -569,6 +611,20 @@ public class AoPlaybackActivityTest {
         tap(mGrids.get(0), 1);
         assertEquals("one.mp4", shown(act));
         play(act);
+    }
+
+    @Test
+    @Config(shadows = {ClipRetriever.class, StoreScanner.class})
+    public void phoneAlbum_aMovOpensInThePhonesPlayerByItsContentUri() throws Exception {
+        File mov = phoneVideo("clip.mov", 1700000000L);
+        AoPlaybackActivity act = phoneAlbum(1);
+        tap(mGrids.get(0), 0);
+        assertEquals("clip.mov", shown(act));
+        android.net.Uri uri = playInAnotherApp(act).getData();
+        assertEquals("content", uri.getScheme());
+        try (java.io.InputStream in = act.getContentResolver().openInputStream(uri)) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(mov.toPath()), in.readAllBytes()));
+        }
     }
 
     @Test
