@@ -182,6 +182,9 @@ public class DownloadUtility
             mCallBack.IAo_SetDownloadingFlag(true);
         }
         CheckPauseAndWait();
+        if (mCallBack.IAo_GetDownloadCancel() || !mIsDownloadTaskRunning) {
+            return;   // a cancelled or stopped task reports nothing more to the screens
+        }
         mCallBack.IAo_onHttpDownloadStart(info);
         if (isRaw && AoScopedStorage.checkStorageRemainingSize(info.size,
                 new File(AoPlaybackUtility.GetDir_inFullPath(dest)))) {
@@ -207,6 +210,9 @@ public class DownloadUtility
             result = 1;
         }
         CheckPauseAndWait();
+        if (mCallBack.IAo_GetDownloadCancel() || !mIsDownloadTaskRunning) {
+            return;
+        }
 
         if (result == 1) {
             mCallBack.IAo_onHttpDownloadComplete(info, bFileExist);

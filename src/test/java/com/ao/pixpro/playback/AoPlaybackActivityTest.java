@@ -431,10 +431,34 @@ public class AoPlaybackActivityTest {
             main.runOneTask();
         }
         act.findViewById(R.id.Cancelbutton).performClick();
-        answerYes();
-        waitFor("back on the index", () -> act.findViewById(R.id.thumbnailList) != null
-                && act.findViewById(R.id.progressBar1) == null);
+        // the question pauses the download before the box's start message queues the file, so the
+        // download thread waits before it reports the file's start
+        act.getSupportFragmentManager().executePendingTransactions();
+        waitFor("the download waiting", act::IAo_GetDownloadingFlag);
+        Thread task = ReflectionHelpers.getStaticField(com.ao.utility.DownloadUtility.class, "mHttpDownloadTask");
+        java.util.concurrent.atomic.AtomicReference<Throwable> died = new java.util.concurrent.atomic.AtomicReference<>();
+        task.setUncaughtExceptionHandler((t, e) -> died.set(e));
+        // YES, with ContextImpl's class lock (which getSharedPreferences takes) held until the box has
+        // closed: a thread let go that reports to the box stops there, after the box's handler check
+        synchronized (act.getBaseContext().getClass()) {
+            Phone.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            while (!act.IAo_GetDownloadCancel()) {
+                main.runOneTask();
+            }
+            java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
+            for (int i = 0; i < 500 && task.isAlive()
+                    && threads.getThreadInfo(task.getId()).getLockOwnerId() != Thread.currentThread().getId(); i++) {
+                Thread.sleep(10);
+            }
+            waitFor("back on the index", () -> act.findViewById(R.id.thumbnailList) != null
+                    && act.findViewById(R.id.progressBar1) == null);
+        }
+        task.join(5000);
+        if (died.get() != null) {
+            throw new AssertionError("the download thread died", died.get());
+        }
         mPhone.run(500);
+        assertEquals(-1, progress(act));
         assertEquals(0, albumCount("pict0001.jpg"));
         assertTrue(act.IAo_GetDownloadCancel());
     }
