@@ -152,6 +152,20 @@ public class AoLiveViewTest {
     }
 
     @Test
+    public void liveView_showsBatteryShotsLeftAndFocusState_noneCoveringAnother() {
+        int[] ids = {R.id.pixproapp_lv_frgui_funcosd_battery_state, R.id.pixproapp_lv_frgui_funcosd_stillmode_status_cap_capacity,
+                R.id.pixproapp_lv_frgui_funcosd_touchfocus_icon, R.id.pixproapp_lv_frgui_funcosd_touchfocus_content, R.id.pixproapp_lv_frgui_thumbnail};
+        android.graphics.Rect[] on = new android.graphics.Rect[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            View v = lv.findViewById(ids[i]);
+            on[i] = new android.graphics.Rect();
+            assertTrue(lv.getResources().getResourceEntryName(ids[i]) + " shows on the screen", v.isShown() && v.getGlobalVisibleRect(on[i]));
+            for (int j = 0; j < i; j++)
+                assertFalse(on[i] + " covers " + on[j], android.graphics.Rect.intersects(on[i], on[j]));
+        }
+    }
+
+    @Test
     public void captureButton_takesAPhotoWithThePhonesPosition_andShowsItsThumbnail() throws Exception {
         shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
