@@ -734,7 +734,7 @@ public class AoLiveView extends AoBaseActivity implements IRequest_ActivityToDo,
         AoDeviceDscFile[] files = AoDeviceManager.getInstance().aoDeviceGetFileList();
         if (files != null) {
             for (AoDeviceDscFile f : files) {
-                if (latest == null || f.getFileDCFIndex() > latest.getFileDCFIndex())
+                if (latest == null || f.getFileDCFIndex() >= latest.getFileDCFIndex())
                     latest = f;
             }
         }

@@ -175,6 +175,36 @@ public class AoLiveViewTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void liveViewOpenedWithPhotosOnTheCamera_showsTheNewestOnItsPlaybackButton() throws Exception {
+        for (String name : new String[]{"IMG_0001.JPG", "IMG_0002.JPG"}) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(name.equals("IMG_0002.JPG") ? java.awt.Color.BLUE : java.awt.Color.RED);
+            g.fillRect(0, 0, 64, 48);
+            File f = new File(folder, name);
+            javax.imageio.ImageIO.write(img, "jpg", f);
+            assertTrue(f.setLastModified(name.equals("IMG_0002.JPG") ? 1700000100000L : 1700000000000L));
+        }
+        // live view opens again with them: its playback button, back in the viewer, the index's live-view button
+        lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail).performClick();
+        phone.followUntil(20000, () -> phone.front() instanceof com.ao.pixpro.playback.AoPlaybackActivity
+                && ((com.ao.pixpro.playback.AoPlaybackActivity) phone.front()).IAo_GetFileTable() != null);
+        phone.front().onBackPressed();
+        phone.followUntil(20000, () -> phone.front().findViewById(R.id.liveView) != null);
+        phone.front().findViewById(R.id.liveView).performClick();
+        phone.followUntil(20000, phone::liveViewShowsItsPicture);
+        lv = (AoLiveView) phone.front();
+        ImageView thumb = lv.findViewById(R.id.pixproapp_lv_frgui_thumbnail);
+        until(() -> thumb.getDrawable() != null);
+
+        assertNotNull("the newest camera file shows, not the placeholder", thumb.getDrawable());
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), android.graphics.Color.blue(centre) > 200 && android.graphics.Color.red(centre) < 50);
+    }
+
+    @Test
     public void selfTimer_countsDown_andItsCancelGoesToTheCamera() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         // a camera with its self-timer set answers the capture with 3: the countdown has begun

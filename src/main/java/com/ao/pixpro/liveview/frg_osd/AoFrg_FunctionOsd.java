@@ -1780,6 +1780,10 @@ public class AoFrg_FunctionOsd extends AoLvBaseFragment {
                 mIsQuickRec = false;
             }
             mRetryChangeOpModeCnt = 0;
+            // The first switch after each start, once the camera is free, loads the last file's thumbnail.
+            if (toDownloadLastThumbnail) {
+                toUpdatePbIconImage();
+            }
         }
     }
 
