@@ -449,6 +449,9 @@ public class AoLiveViewTest {
     @Test
     public void osd360_switchesModeFromItsList_menuFormatsAfterYes_wifiOffAsksFirst() {
         host360Osd();
+        // the Options button shows whole on the screen's edge, not squeezed into its pull bar
+        android.graphics.Rect options = new android.graphics.Rect();
+        assertTrue(lv.findViewById(R.id.imgOpenFuncMenuIcon).getGlobalVisibleRect(options) && options.width() == options.height());
         lv.findViewById(R.id.imgOpModeIcon).performClick();
         android.widget.LinearLayout icons = lv.findViewById(R.id.llFuncSubMenuContainer1);
         android.widget.LinearLayout names = lv.findViewById(R.id.llFuncSubMenuContainer2);
