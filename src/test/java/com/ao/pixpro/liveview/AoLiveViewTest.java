@@ -95,6 +95,8 @@ public class AoLiveViewTest {
         lv = (AoLiveView) phone.launch(intent, null);
         // the first live frame takes the loading screen away
         until(() -> lv.findViewById(R.id.rlLoadingGroup).getVisibility() == View.GONE);
+        // the start asks for the camera's file list (the playback button's thumbnail); it has come
+        until(() -> !(boolean) org.robolectric.util.ReflectionHelpers.getField(osd(), "toDownloadLastThumbnail"));
         phone.run(500);
     }
 
