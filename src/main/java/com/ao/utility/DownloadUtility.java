@@ -181,8 +181,7 @@ public class DownloadUtility
         if (isRaw) {
             mCallBack.IAo_SetDownloadingFlag(true);
         }
-        CheckPauseAndWait();
-        if (mCallBack.IAo_GetDownloadCancel() || !mIsDownloadTaskRunning) {
+        if (!CheckPauseAndWait()) {
             return;   // a cancelled or stopped task reports nothing more to the screens
         }
         mCallBack.IAo_onHttpDownloadStart(info);
@@ -209,8 +208,7 @@ public class DownloadUtility
             WriteBadImage(dest);
             result = 1;
         }
-        CheckPauseAndWait();
-        if (mCallBack.IAo_GetDownloadCancel() || !mIsDownloadTaskRunning) {
+        if (!CheckPauseAndWait()) {
             return;
         }
 
@@ -264,8 +262,7 @@ public class DownloadUtility
             }
             try (InputStream input = conn.getInputStream()) {
                 while ((count = input.read(data)) != -1) {
-                    CheckPauseAndWait();
-                    if (mCallBack.IAo_GetDownloadCancel() || !mIsDownloadTaskRunning) {
+                    if (!CheckPauseAndWait()) {
                         output.close();
                         Discard(tempfile, mediaUri);
                         return 3;
@@ -332,15 +329,17 @@ public class DownloadUtility
         }
     }
 
-    private void CheckPauseAndWait ( )
+    /** Waits while the download is paused; false when the task is cancelled or stopped. */
+    private boolean CheckPauseAndWait ( )
     {
         while (mCallBack.IAo_GetDownloadPause() && mIsDownloadTaskRunning
                 && !mCallBack.IAo_GetDownloadCancel()) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                break;
             }
         }
+        return mIsDownloadTaskRunning && !mCallBack.IAo_GetDownloadCancel();
     }
 }
