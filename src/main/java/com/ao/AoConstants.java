@@ -6,7 +6,7 @@ import java.io.File;
 
 public class AoConstants {
     //Directory path
-    public static final String ROOTDIRNAME = "PIXPRO SP360VR", ROOTDIRPATH = Environment.getDataDirectory().toString() + File.pathSeparator + ROOTDIRNAME + File.pathSeparator;    //Root path
+    public static final String ROOTDIRNAME = "PIXPRO SP360VR", ROOTDIRPATH = Environment.getDataDirectory().toString() + File.separator + ROOTDIRNAME + File.separator;    //Root path
 
     /**
      * Value that tells other code the camera link dropped; any code that compares against this
