@@ -737,6 +737,8 @@ public class AoLvRes {
         for(int i = 0; i < 7; i++){
             voluemIcon.append(4 + i, R.mipmap.dv139_menu_volume_3);
         }
+
+        volumeStr = new SparseIntArray();
     }
 
     /**
