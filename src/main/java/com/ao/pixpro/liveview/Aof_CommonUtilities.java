@@ -168,7 +168,9 @@ public class Aof_CommonUtilities {
 			} else {
 				src = Bitmap.createBitmap(bak, 0 ,( src.getHeight() - src.getWidth()) / 2, src.getWidth(), src.getWidth());
 			}
-			bak.recycle();
+			if (src != bak) {
+				bak.recycle();
+			}
 		}
 		
 		return src;
