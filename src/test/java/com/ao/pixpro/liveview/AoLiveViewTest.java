@@ -370,6 +370,18 @@ public class AoLiveViewTest {
     }
 
     @Test
+    public void touchOnThePicture_whileLiveViewIsOff_isIgnored() {
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_touchfocus_group).performClick();
+        // the camera turns live view off: the picture's view goes
+        AoFrg_LiveView f = (AoFrg_LiveView) lv.getSupportFragmentManager().findFragmentById(R.id.flLvFragContainer);
+        f.toSendRequestToFragment(AoLvConstants.actReqID_SysNotifyLvDisable, null, null, null);
+        List<Integer> got = listen();
+        tapPictureCentre();
+        phone.run(500);
+        assertFalse("no focus without a picture", got.contains(AoLvConstants.actReqID_NotifyTouchFocusPosition));
+    }
+
+    @Test
     public void photoWhileRecording_isTakenByTheCamera() {
         lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
         View recording = lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd);

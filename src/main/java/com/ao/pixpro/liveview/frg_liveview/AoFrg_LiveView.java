@@ -615,6 +615,7 @@ public class AoFrg_LiveView extends AoLvBaseFragment {
                             && (!mInZoomState) //Disable touch when entering zoom state
                             && isTouchFocusOn
                             && !isTouchMoving
+                            && (mAoExpanderView != null)
                             ) {
                         // The live image is centered in the expander view, so its rectangle is
                         // offset by half the leftover space on each axis. Taps outside it
@@ -649,6 +650,7 @@ public class AoFrg_LiveView extends AoLvBaseFragment {
                             || (isTouchMoving)
                             || (isSelfTimeCounting)
                             || (mInZoomState)
+                            || (mAoExpanderView == null)
                             || (mCurOpMode == 14)
                             || (mCurOpMode == 13)
                             ) {
