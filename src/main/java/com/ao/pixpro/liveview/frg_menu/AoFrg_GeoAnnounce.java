@@ -78,6 +78,9 @@ public class AoFrg_GeoAnnounce extends AoLvBaseFragment implements View.OnClickL
         // State is refreshed before the page is built, since changeGeotagginPage(PREFACE) draws
         // from mGPSEnable and mGeotaggingEnable.
         getCurrentState();
+        // The clause page forced portrait; the saved request is restored before returning to
+        // the preface.
+        if (mCurGeoPage == GEO_PAGE.CLAUSE) requireActivity().setRequestedOrientation(mOrgOrientation);
         adjustLayout(getResources().getConfiguration().orientation);
         // Every resume returns to the preface, so a partly read clause page is not kept across
         // pauses.
@@ -439,7 +442,8 @@ public class AoFrg_GeoAnnounce extends AoLvBaseFragment implements View.OnClickL
                         lpRules_4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         lpRules_4.height = 200;
                         mnsvRules4.setLayoutParams(lpRules_4);
-                        checkClauseOKBtnStatus();
+                        mIsRules4Agreed = true;
+                        setClauseReadStatus(true, R.id.ivRules_4, R.id.tvRules_4Hint);
                     }
                     // Make sure we don't get called again.
                     mnsvRules4.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -458,7 +462,8 @@ public class AoFrg_GeoAnnounce extends AoLvBaseFragment implements View.OnClickL
                         lpRules_5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         lpRules_5.height = 200;
                         mnsvRules5.setLayoutParams(lpRules_5);
-                        checkClauseOKBtnStatus();
+                        mIsRules5Agreed = true;
+                        setClauseReadStatus(true, R.id.ivRules_5, R.id.tvRules_5Hint);
                     }
                     // Make sure we don't get called again.
                     mnsvRules5.getViewTreeObserver().removeOnGlobalLayoutListener(this);
