@@ -833,14 +833,16 @@ public class AoFrg_Menu extends AoLvBaseFragment {
 
 	/**
 	 * On a phone the function list is rebuilt only while its first level is visible; a tablet
-	 * always rebuilds it.
+	 * rebuilds the settings list while that tab is open.
 	 */
 	@Override
 	protected void toNotifyTouchCapInfoUpdate(boolean isSomeTouchCapOn) {
 		super.toNotifyTouchCapInfoUpdate(isSomeTouchCapOn);
 		isTouchCapOn = isSomeTouchCapOn;
 		if(isTablet == true) {
-			prepareFuncMenuItem();
+			if(isInFuncMenu == false) {
+				prepareSettingMenuItem();
+			}
 		} else {
 			if(isLayer2Menu == false && isInFuncMenu == true) {
 				prepareFuncMenuItem();
@@ -853,7 +855,7 @@ public class AoFrg_Menu extends AoLvBaseFragment {
 		super.toNotifyGpsInfoUpdate(newEnableState, newGpsOnoffState);
 		isGPSInfoOn = newGpsOnoffState;
 		isGPSEnable = newEnableState;
-		if(isTablet == true) {
+		if(isTablet == true && isInFuncMenu == false) {
 			prepareSettingMenuItem();
 		}
 	}
