@@ -2638,8 +2638,8 @@ public class AoFrg_FunctionOsd extends AoLvBaseFragment {
 
     /**
      * Shows the current value with its neighbours, blanking the previous label at index 0 and the
-     * next label at the last index. With a single item, index 0 also equals the last index, but
-     * the index 0 branch runs first and reads index 1, so that case expects at least two items.
+     * next label at the last index. With a single item, index 0 also equals the last index, and
+     * the index 0 branch runs first and blanks both neighbour labels.
      */
     private void Ao_UpdateBarOptionContent(int mCurItemPos, FUNCSET_STATE mFuncState) {
         int mLength = mBarOptionDataSet.length - 1;
@@ -2648,7 +2648,11 @@ public class AoFrg_FunctionOsd extends AoLvBaseFragment {
                 mOptionBarCurValueContent.setText(AoResManager.GetInstance().GetContent_EVOption(mBarOptionDataSet[mCurItemPos]));
                 if (mCurItemPos == 0) {
                     mOptionBarPreValueContent.setText("");
-                    mOptionBarNextValueContent.setText(AoResManager.GetInstance().GetContent_EVOption(mBarOptionDataSet[mCurItemPos + 1]));
+                    if (mLength > 0) {
+                        mOptionBarNextValueContent.setText(AoResManager.GetInstance().GetContent_EVOption(mBarOptionDataSet[mCurItemPos + 1]));
+                    } else {
+                        mOptionBarNextValueContent.setText("");
+                    }
                 } else if (mCurItemPos == mLength) {
                     mOptionBarPreValueContent.setText(AoResManager.GetInstance().GetContent_EVOption(mBarOptionDataSet[mCurItemPos - 1]));
                     mOptionBarNextValueContent.setText("");
@@ -2662,7 +2666,11 @@ public class AoFrg_FunctionOsd extends AoLvBaseFragment {
                 mOptionBarCurValueContent.setText(AoResManager.GetInstance().GetContent_Shutter(mBarOptionDataSet[mCurItemPos]));
                 if (mCurItemPos == 0) {
                     mOptionBarPreValueContent.setText("");
-                    mOptionBarNextValueContent.setText(AoResManager.GetInstance().GetContent_Shutter(mBarOptionDataSet[mCurItemPos + 1]));
+                    if (mLength > 0) {
+                        mOptionBarNextValueContent.setText(AoResManager.GetInstance().GetContent_Shutter(mBarOptionDataSet[mCurItemPos + 1]));
+                    } else {
+                        mOptionBarNextValueContent.setText("");
+                    }
                 } else if (mCurItemPos == mLength) {
                     mOptionBarPreValueContent.setText(AoResManager.GetInstance().GetContent_Shutter(mBarOptionDataSet[mCurItemPos - 1]));
                     mOptionBarNextValueContent.setText("");
@@ -2676,7 +2684,11 @@ public class AoFrg_FunctionOsd extends AoLvBaseFragment {
                 mOptionBarCurValueContent.setText(Aof_CommonUtilities.getCommonUilitesInstance().ConvertApertureValue(mBarOptionDataSet[mCurItemPos]));
                 if (mCurItemPos == 0) {
                     mOptionBarPreValueContent.setText("");
-                    mOptionBarNextValueContent.setText(Aof_CommonUtilities.getCommonUilitesInstance().ConvertApertureValue(mBarOptionDataSet[mCurItemPos + 1]));
+                    if (mLength > 0) {
+                        mOptionBarNextValueContent.setText(Aof_CommonUtilities.getCommonUilitesInstance().ConvertApertureValue(mBarOptionDataSet[mCurItemPos + 1]));
+                    } else {
+                        mOptionBarNextValueContent.setText("");
+                    }
                 } else if (mCurItemPos == mLength) {
                     mOptionBarPreValueContent.setText(Aof_CommonUtilities.getCommonUilitesInstance().ConvertApertureValue(mBarOptionDataSet[mCurItemPos - 1]));
                     mOptionBarNextValueContent.setText("");
