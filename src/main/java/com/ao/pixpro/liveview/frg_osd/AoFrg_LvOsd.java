@@ -1262,6 +1262,16 @@ public class AoFrg_LvOsd extends AoLvBaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        // The shown and the kept thumbnails stay over a stop, so that they still show when the
+        // screen comes back; they are recycled here, and the field is cleared.
+        releaseUselessBmp();
+        imgThumbnailIcon.setImageDrawable(null);
+        if (tmpKeepThumbnail != null) {
+            if (tmpKeepThumbnail.isRecycled() == false) {
+                tmpKeepThumbnail.recycle();
+            }
+            tmpKeepThumbnail = null;
+        }
         AoLvRes.delInstance();
         super.onDestroy();
     }
@@ -1371,15 +1381,6 @@ public class AoFrg_LvOsd extends AoLvBaseFragment implements View.OnClickListene
         // again.
         downLoadTool.cancelTask();
         toDownloadLastThumbnail = true;
-        releaseUselessBmp();
-
-        // The kept thumbnail is recycled but the field is not cleared, so later code must check
-        // isRecycled before drawing it.
-        if (tmpKeepThumbnail != null) {
-            if (tmpKeepThumbnail.isRecycled() == false) {
-                tmpKeepThumbnail.recycle();
-            }
-        }
 
         if (mStopRecAnimation != null) {
             mStopRecAnimation.stop();
@@ -4249,6 +4250,7 @@ public class AoFrg_LvOsd extends AoLvBaseFragment implements View.OnClickListene
         aoOutRecordingUI();
         timerTool.stopTimer();
         releaseUselessBmp();
+        imgThumbnailIcon.setImageDrawable(null);
     }
 
     @Override
