@@ -145,6 +145,10 @@ public class AoChangePasswordAct extends AoBaseActivity {
                 //Enable confirm password
                 edtChangePWDConfirmPassword.setEnabled(true);
                 edtChangePWDConfirmPassword.setBackgroundResource(R.mipmap.commonapp_enter_3);
+                //Recheck an existing confirm entry against the changed new password
+                if(!"".equals(edtChangePWDConfirmPassword.getText().toString())){
+                    mOnConfirmPasswordEdit.onTextChanged(edtChangePWDConfirmPassword.getText(), 0, 0, 0);
+                }
             }else{
                 //Show error icon
                 edtChangePWDNewPassword.setCompoundDrawablesWithIntrinsicBounds(null, null

@@ -85,6 +85,17 @@ public class AoChangePasswordActTest {
     }
 
     @Test
+    public void newPasswordChangedAfterItWasConfirmed_isConfirmedAgain() {
+        oldPwd.setText("12345678");
+        newPwd.setText("abcdefgh");
+        confirm.setText("abcdefgh");
+        assertEquals(View.VISIBLE, act.findViewById(R.id.btnChangePWDUpdate).getVisibility());
+        // one letter of the new password is typed over; it keeps its eight letters
+        newPwd.getText().replace(7, 8, "x");
+        assertEquals(View.INVISIBLE, act.findViewById(R.id.btnChangePWDUpdate).getVisibility());
+    }
+
+    @Test
     public void wrongOrShortEntries_areRefused() {
         oldPwd.setText("1234567");
         assertFalse("short: no verdict yet", markedWrong(oldPwd));
