@@ -330,9 +330,9 @@ public class AoDownloadFile {
 				mAoFrg_DownloadBox.SendMessageUpdateUI(
 						mTotalDownloadCount, (mRawDownloadCount_Success + mRawDownloadCount_Fail),
 						mRawDownloadCount_Success, mRawDownloadCount_Fail);
-				mCallBack.IAo_SetDownloadCountSuccess(mRawDownloadCount_Success);
-				mCallBack.IAo_setDownloadCountFail(mRawDownloadCount_Fail);
 			}
+			mCallBack.IAo_SetDownloadCountSuccess(mRawDownloadCount_Success);
+			mCallBack.IAo_setDownloadCountFail(mRawDownloadCount_Fail);
 		}
 
 		mCurrentDownloadingFile = null;
@@ -411,9 +411,12 @@ public class AoDownloadFile {
 								mRawDownloadCount_Success,
 								mRawDownloadCount_Fail);
 					}
-					mCallBack.IAo_SetDownloadCountSuccess(mRawDownloadCount_Success);
-					mCallBack.IAo_setDownloadCountFail(mRawDownloadCount_Fail);
+				}
+				mCallBack.IAo_SetDownloadCountSuccess(mRawDownloadCount_Success);
+				mCallBack.IAo_setDownloadCountFail(mRawDownloadCount_Fail);
 
+				if (mRawDownloadCount_Success + mRawDownloadCount_Fail >= mTotalDownloadCount) {
+					mCallBack.IAo_SendDownloadAllFinish();
 				}
 			}
 
@@ -446,15 +449,16 @@ public class AoDownloadFile {
 			if (mCallBack.IAo_GetDeviceManager() != null && AoDeviceManager.getInstance().aoDeviceGetProductName() != null) {
 				if(AoDeviceManager.getInstance().aoDeviceGetProductName()
 						.equalsIgnoreCase("PIXPRO AZ1000")){
-					// crop a 90x90 square from the centre of the thumbnail
+					// crop a 90x90 square from the centre of the thumbnail; a side under 90 is kept whole
 					Bitmap sourceBitmap = BitmapFactory.decodeFile(fullpath_local_thm_camera);
-					int sourceBitmap_Width = sourceBitmap.getWidth() - 90;
-					int sourceBitmap_Height = sourceBitmap.getHeight() - 90;
+					int sourceBitmap_Width = Math.max(sourceBitmap.getWidth() - 90, 0);
+					int sourceBitmap_Height = Math.max(sourceBitmap.getHeight() - 90, 0);
 
 					int dx = sourceBitmap_Width/2;
 					int dy = sourceBitmap_Height/2;
 
-					sourceBitmap = Bitmap.createBitmap(sourceBitmap, dx, dy, 90, 90);
+					sourceBitmap = Bitmap.createBitmap(sourceBitmap, dx, dy, Math.min(sourceBitmap.getWidth(), 90),
+							Math.min(sourceBitmap.getHeight(), 90));
 
 					AoPlaybackUtility.FileCopy(sourceBitmap,mLocalPhotoPath);
 				} else {
