@@ -882,14 +882,16 @@ public class AoFragmentManager {
         // Walk the stack from the top to find the nearest image or index viewer
         long i = mFragmentStack.size() - 1;
         long lastIndex = i;
+        long target = Frg_IndexViewer;
         for (; i >= 0; i--) {
             long ID = mFragmentStack.get((int) i);
             if (ID == Frg_ImageViewer || ID == Frg_IndexViewer) {
-                SwitchFragment(ID);
+                target = ID;
                 break;
-            } else if (i == lastIndex) {
-                SwitchFragment(Frg_IndexViewer);
             }
+        }
+        if (lastIndex >= 0) {
+            SwitchFragment(target);
         }
     }
 
