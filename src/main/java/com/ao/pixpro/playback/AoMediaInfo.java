@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.ao.pixpro.playback.playbackview.DateHolder;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Ordering and equality depend on mDateCreated and mFilePath, so both must be set before sorting
@@ -183,6 +184,11 @@ public class AoMediaInfo implements Comparable<AoMediaInfo>, Parcelable {
                 && mMediaType == media.mMediaType
                 && mDateCreated.equals(media.mDateCreated)
                 && mFilePath.equals(media.mFilePath));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mMediaId, mMediaType, mFilePath);
     }
 
     @Override
