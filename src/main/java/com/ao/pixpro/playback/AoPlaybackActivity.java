@@ -1097,7 +1097,11 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         if (path.startsWith("/")) {
             // another app gets a phone file by its content Uri, which the scanner gives, as in sharing
             MediaScannerConnection.scanFile(this, new String[]{path}, null,
-                    (p, uri) -> runOnUiThread(() -> IAo_Call3rdParty(uri.toString())));
+                    (p, uri) -> {
+                        if (uri != null) {
+                            runOnUiThread(() -> IAo_Call3rdParty(uri.toString()));
+                        }
+                    });
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1321,8 +1325,8 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mDeletingFile = tmpInfo;
         int rc = mDeviceManager.sendCommandDeleteFile(tmpInfo.dscFileInfo);
         if (rc != AoDeviceManager.ResultCode_Success) {
-            mDeletingFile = null;
             if (rc == AoDeviceManager.ResultCode_Busy) {
+                mDeletingFile = null;
                 return false;
             }
             runOnUiThread(() -> onDeleteFileResponse(-1, null, null));

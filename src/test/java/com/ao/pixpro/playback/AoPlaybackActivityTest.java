@@ -551,6 +551,21 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void deleteOnCameraOfAPhotoGoneFromTheCamera() throws Exception {
+        File one = cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        File two = cameraPhoto("PICT0002.JPG", 1700000100000L, 64, 48);
+        AoPlaybackActivity act = cameraIndex(1);
+        // meanwhile the newest is deleted with the camera's own buttons
+        assertTrue(two.delete());
+        longPress(mGrids.get(0), 0);
+        act.findViewById(R.id.delete).performClick();
+        answerYes();
+
+        waitFor("camera list without the newest", () -> act.IAo_GetTotalCameraFileCount() == 1);
+        assertTrue(one.exists());
+    }
+
+    @Test
     public void aVideoRecordedInLiveViewPlaysWithItsLength() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
