@@ -215,18 +215,18 @@ public class AoRegenFile
             BitmapFactory.Options options = new BitmapFactory.Options();
             int sampleSize = 1;
 
-            // Retries after OutOfMemoryError, doubling sampleSize each time. The options object is
-            // never passed to createBitmap, so each retry uses the same arguments.
+            // Retries after OutOfMemoryError, doubling sampleSize each time. The requested width and
+            // height are divided by sampleSize, and retries stop once the width cannot shrink further.
             do {
                 tryagain = false;
                 try
                 {
                     options.inSampleSize = sampleSize;
-                    bmp = ScopedStorageUtility.createBitmap(dmtPath, mContext, width, height, false, "", mOrientation);
+                    bmp = ScopedStorageUtility.createBitmap(dmtPath, mContext, width / sampleSize, height / sampleSize, false, "", mOrientation);
                 }
                 catch(java.lang.OutOfMemoryError e)
                 {
-                    tryagain = true;
+                    tryagain = (width / sampleSize) > 1;
                 }
                 sampleSize = sampleSize << 1;
             } while(tryagain);
