@@ -193,7 +193,7 @@ public class AoScopedStorage {
                         if(exifInterface != null) {
                             // EXIF orientation codes map to degrees: 180, 90 and 270. Any other
                             // code gives 0.
-                            int orientStr = Integer.valueOf(exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION));
+                            int orientStr = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             if(orientStr == ExifInterface.ORIENTATION_ROTATE_180) {
                                 rotate = 180;
                             }
@@ -328,7 +328,7 @@ public class AoScopedStorage {
                         String videoRotation =
                                 retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                         Log.d(TAG, "android 10 orientation video check = " + videoRotation);
-                        aoMediaInfo.setOrientation(Integer.parseInt(videoRotation));
+                        aoMediaInfo.setOrientation(videoRotation != null ? Integer.parseInt(videoRotation) : 0);
                         ++newFileCount;
                     }
                 }
@@ -460,7 +460,7 @@ public class AoScopedStorage {
                         retriever.setDataSource(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)));
                         String videoRotation = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                         Log.d(TAG, "!isRecordFoundInDB orientation video check = " + videoRotation);
-                        aoMediaInfo.setOrientation(Integer.parseInt(videoRotation));
+                        aoMediaInfo.setOrientation(videoRotation != null ? Integer.parseInt(videoRotation) : 0);
                     }
                     else {
                         rotate = AoPlaybackUtility.GetBitmapRotation(filepathRaw);
@@ -1069,6 +1069,9 @@ public class AoScopedStorage {
                 mAuthorityUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media._ID)));
             }
+        }
+        if (mAuthorityUri == null) {
+            return;
         }
         context.getContentResolver().delete(mAuthorityUri, null, null);
         Log.d(TAG, "useFileGetUriForDelete: delete success");

@@ -352,6 +352,16 @@ public class AoPlaybackActivityTest {
         }
     }
 
+    /** A clip whose metadata has no rotation entry, as many a phone or camera writes it. */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class UnrotatedClipRetriever extends ClipRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int key) {
+            return key == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION ? null : super.extractMetadata(key);
+        }
+    }
+
     /** The phone's media scanner, which Robolectric only records: it answers each file with its Uri. */
     @org.robolectric.annotation.Implements(android.media.MediaScannerConnection.class)
     public static class Scanner {
@@ -665,6 +675,15 @@ public class AoPlaybackActivityTest {
         tap(mGrids.get(0), 1);
         assertEquals("one.mp4", shown(act));
         play(act);
+    }
+
+    @Test
+    @Config(shadows = UnrotatedClipRetriever.class)
+    public void phoneAlbum_aVideoWithoutRotationIsListed() throws Exception {
+        phoneVideo("one.mp4", 1700000000L);
+        phonePhoto("a.jpg", 1700000100L);
+        phoneAlbum(1);
+        assertEquals(2, mGrids.get(0).getAdapter().getCount());
     }
 
     @Test
