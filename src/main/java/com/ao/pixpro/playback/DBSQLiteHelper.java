@@ -74,11 +74,11 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The name is passed without the path prefix that the constructor used, so this deletes the
-	 * file AO_DB in the app's default database directory.
+	 * The name is passed with the same path prefix that the constructor used, so this deletes the
+	 * database file that this helper opens.
 	 */
 	public void DeleteDataBaseFile(Context context) {
-		context.deleteDatabase(DATABASE_NAME);
+		context.deleteDatabase(mDataBase_Path + DATABASE_NAME);
 	}
 
 	@Override
@@ -862,6 +862,7 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 		}
 
 		DB.beginTransaction();
+		try {
 
 		int size2 = nFileTableList.size();
 		final SQLiteStatement insertStmt = DB.compileStatement("INSERT OR REPLACE INTO " + AO_TABLE_NAME + "( " + FIELD_LOC_MAC_FILENAME
@@ -908,7 +909,9 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 		}
 		DB.setTransactionSuccessful();
 		Log.i(TAG, "Done");
-		DB.endTransaction();
+		} finally {
+			DB.endTransaction();
+		}
 	}
 	
 	/**
@@ -942,6 +945,7 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 		}
 		
 		DB.beginTransaction();
+		try {
 		
 		// REPLACE with an explicit id deletes the old row with that id and inserts the new one, so
 		// the row keeps its id while every column is rewritten.
@@ -1020,7 +1024,9 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 		}
 		DB.setTransactionSuccessful();
 		Log.i(TAG, "Done");
-		DB.endTransaction();
+		} finally {
+			DB.endTransaction();
+		}
 		return add_list;
 	}
 	
@@ -1171,11 +1177,13 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 	/**
 	 * The result is a static flag that is never reset. Once any .jpg or .mp4 has been seen, every
 	 * later call returns true. Results of recursive calls are ignored, but they still set the
-	 * flag. A directory that cannot be listed makes listFiles return null, and the loop then
-	 * throws.
+	 * flag. A directory that cannot be listed is skipped.
 	 */
 	public static boolean ParseAllFiles2CheckJPG_MP4Exist (File dir) {
 		File[] filelist = dir.listFiles();
+		if (filelist == null) {
+			return mIsJPG_MP4_exist;
+		}
 		for (File f : filelist) 
 		{
 			Log.i(TAG, "all filelist:" + f.getPath().toString());
