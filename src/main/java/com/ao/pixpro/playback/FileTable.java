@@ -69,13 +69,15 @@ public class FileTable {
 		this.file_exist = isExist ;
 		this.unfold_mode = unfold_mode;
 		this.orientation = orientation;
-		// These three fields are always set to a single space here, whatever arguments are given.
-		// view_mode, file_unfold_type and is_time_lapse are not assigned by this constructor and
-		// stay 0.
-		this.product_name = " ";
-		this.ssid = " ";
-		this.mac = " ";
+		// These three fields take the arguments given.
+		// view_mode, file_unfold_type and is_time_lapse are assigned from their arguments here.
+		this.product_name = product_name;
+		this.ssid = ssid;
+		this.mac = mac;
 		this.video_type = video_type;
+		this.view_mode = view_mode;
+		this.file_unfold_type = file_unfold_type;
+		this.is_time_lapse = is_time_lapse;
 
 		this.file_action = file_action;
 
@@ -280,9 +282,9 @@ public class FileTable {
 				file_name = local_path.replaceAll(".scn", ".thm").replaceAll(".camera", ".phone").replaceAll("104@", "101@");
 				break;
 			case 105:
-				// For loc_type 105 only the extension changes; the folder and the "105@" prefix
-				// are kept.
-				file_name = local_path.replaceAll(".scn", ".thm");
+				// For loc_type 105 the extension and the "105@" prefix change; the folder is
+				// kept.
+				file_name = local_path.replaceAll(".scn", ".thm").replaceAll("105@", "101@");
 				break;
 			default:
 				file_name = local_path;
@@ -298,7 +300,7 @@ public class FileTable {
 				file_name = local_path.replaceAll(".thm", ".scn").replaceAll("100@", "104@");
 				break;
 			case 101:
-				file_name = local_path.replaceAll(".camera", ".phone").replaceAll(".thm", ".scn").replaceAll("101@", "104@");
+				file_name = local_path.replaceAll(".phone", ".camera").replaceAll(".thm", ".scn").replaceAll("101@", "104@");
 				break;
 			case 102:
 				file_name = AoPlaybackUtility.GetDir_inFullPath(local_path) + "/.camera/"
@@ -318,7 +320,7 @@ public class FileTable {
 		String file_name;
 		switch (loc_type) {
 			case 100:
-				file_name = local_path.replaceAll(".thm", ".scn").replaceAll("100@", "105@");
+				file_name = local_path.replaceAll(".thm", ".scn").replaceAll(".camera", ".phone").replaceAll("100@", "105@");
 				break;
 			case 101:
 				file_name = local_path.replaceAll(".thm", ".scn").replaceAll("101@", "105@");
