@@ -46,6 +46,11 @@ public class AoFrg_AboutUI extends DialogFragment implements View.OnClickListene
     boolean mIsTable = false;
 
     /**
+     * The layout currently shown; replaced when a phone rotation rebuilds the view.
+     */
+    View mCurrentRootView = null;
+
+    /**
      * True only after a non-null firmware version was last shown; cleared again when it goes null.
      */
     boolean isConnected = false;
@@ -97,6 +102,7 @@ public class AoFrg_AboutUI extends DialogFragment implements View.OnClickListene
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dsc_lv_about, container, false);
         prepareUIObjs(rootView);
+        mCurrentRootView = rootView;
 
         return rootView;
     }
@@ -177,16 +183,17 @@ public class AoFrg_AboutUI extends DialogFragment implements View.OnClickListene
     }
 
     private void adjustPhoneUIStyle(int currentOrientation) {
-        // The root of the view hierarchy is taken as the parent, and the new layout is inserted at
-        // the index the old root held there.
-        View old_rootView = getView().getRootView();
-        ViewGroup parentVg = (ViewGroup)old_rootView;
+        // The parent of the layout currently shown is taken as the parent, and the new layout is
+        // inserted at the index the old layout held there.
+        View old_rootView = mCurrentRootView;
+        ViewGroup parentVg = (ViewGroup)old_rootView.getParent();
         int index = parentVg.indexOfChild(old_rootView);
         parentVg.removeView(old_rootView);
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View rootView = inflater.inflate(R.layout.dsc_lv_about, parentVg, false);
         parentVg.addView(rootView, index);
+        mCurrentRootView = rootView;
 
         prepareUIObjs(rootView);
 
