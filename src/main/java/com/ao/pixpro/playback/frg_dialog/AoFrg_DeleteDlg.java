@@ -80,13 +80,13 @@ public class AoFrg_DeleteDlg extends DialogFragment{
     }
 
     /**
-     * A dismissal without a button press is reported as No, so the caller always gets an answer.
+     * A dismissal without a button press, other than one for a configuration change, is reported as No, so the caller always gets an answer.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
           if(mIsClick == false){
               // mCallBack can be null if the dialog had no target fragment set.
-              if(mCallBack != null){
+              if(mCallBack != null && !(getActivity() != null && getActivity().isChangingConfigurations())){
                   mCallBack.IFrg_Delete_NoClick();
               }
               mIsClick = false;
