@@ -91,9 +91,10 @@ public class AoFrg_VideoPlaySlowDlg extends DialogFragment implements View.OnCli
         builder.setPositiveButton(ok, mSayYes);
 
         mAofAlertDialog = builder.create();
-        // Both calls together leave the OK button as the only way to close the dialog.
+        // These calls together leave the OK button as the only way to close the dialog.
         mAofAlertDialog.setCanceledOnTouchOutside(false);
         mAofAlertDialog.setCancelable(false);
+        setCancelable(false);
 
         /* 設定客製化 CheckBox 部分 */
         LayoutInflater inflater = mAofAlertDialog.getLayoutInflater();
