@@ -618,6 +618,38 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void theIndexTappedWhileThePhotoIsDecoding() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        AoPlaybackActivity act = playbackFrom(liveView());
+        shown(act);
+        // back on the index, the photo (now on the phone) is opened again
+        act.onBackPressed();
+        tap(grids(act, 1).get(0), 0);
+        waitFor("the viewer", () -> act.findViewById(R.id.single_view_ui_frame) != null
+                && !views(act.findViewById(R.id.single_view_ui_frame), AoExpanderView.class).isEmpty());
+        View index = act.findViewById(R.id.single_view_index);
+        assertTrue(index.isShown());
+        // the surface comes and the decode starts; the index is tapped as it ends, its result
+        // waiting behind the tap (the first tap while loading only wakes the buttons, the second
+        // one acts)
+        surfaceReady(views(act.findViewById(R.id.single_view_ui_frame), AoExpanderView.class).get(0));
+        Object tool = ReflectionHelpers.getField(act.getSupportFragmentManager().findFragmentByTag("AoFrg_SingleViewer"), "showImageTask");
+        android.os.AsyncTask<?, ?, ?>[] decode = new android.os.AsyncTask<?, ?, ?>[1];
+        new android.os.Handler(Looper.getMainLooper()).post(() -> {
+            decode[0] = ReflectionHelpers.getField(tool, "myTask");
+            try {
+                ((java.util.concurrent.Future<?>) ReflectionHelpers.getField(decode[0], "mFuture")).get(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError("the decode did not end", e);
+            }
+            index.performClick();
+            index.performClick();
+        });
+        waitFor("the decode ended", () -> decode[0] != null && decode[0].getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(1, grids(act, 1).get(0).getAdapter().getCount());
+    }
+
+    @Test
     public void theCameraLostOnTheIndexShowsSo() throws Exception {
         cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
         phonePhoto("a.jpg", 1700000000L);

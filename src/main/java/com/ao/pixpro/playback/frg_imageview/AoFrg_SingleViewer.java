@@ -979,6 +979,9 @@ public class AoFrg_SingleViewer extends AoBaseFragment implements View.OnClickLi
             public boolean onScale(ScaleGestureDetector detector) {
                 AoDBug.d(TAG,"onScale");
 
+                if (mAoImageViewer == null) {
+                    return true;
+                }
                 float mCurFactor = mAoImageViewer.aoGetCurrentScaleFactor();
                 mScaleFactor = mCurFactor * detector.getScaleFactor();
                 if(!mIsMovie&&mExpMode==AoFrg_SingleViewer.FRONT_MODE&&mIsOSDClickable) {
@@ -1194,6 +1197,7 @@ public class AoFrg_SingleViewer extends AoBaseFragment implements View.OnClickLi
             mPinchDetector=null;
         if(mTapDetector!=null)
             mTapDetector=null;
+        showImageTask.cancelTask();
         if(mAoImageViewer != null) {
             single_view_ui_frame.removeAllViews();
             mAoImageViewer = null;
