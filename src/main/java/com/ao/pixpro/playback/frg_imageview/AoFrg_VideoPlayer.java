@@ -783,6 +783,9 @@ public class AoFrg_VideoPlayer extends AoBaseFragment implements View.OnClickLis
 
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
+                        if (videoPlayer == null) {
+                            return true;
+                        }
 
                         AoDBug.d(TAG, "onScale " + videoPlayer.aoGetCurrentScaleFactor());
                         float scaleFactor = videoPlayer.aoGetCurrentScaleFactor();
