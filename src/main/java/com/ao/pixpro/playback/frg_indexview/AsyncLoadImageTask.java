@@ -207,6 +207,11 @@ public class AsyncLoadImageTask extends AsyncTask<AoMediaInfo, Void, Bitmap> {
                     }
                 }
             }
+            if (m_ThmLoaderThreadPool != null) {
+                // The task already submitted still runs; the thread ends once it is done.
+                m_ThmLoaderThreadPool.shutdown();
+                m_ThmLoaderThreadPool = null;
+            }
 
         }
 
