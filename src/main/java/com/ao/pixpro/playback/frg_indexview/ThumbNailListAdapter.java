@@ -210,9 +210,6 @@ AdapterView.OnItemLongClickListener, View.OnTouchListener{
 				int n = info.size();
 				gAdapter.changeDataSet(info);
 				gAdapter.notifyDataSetChanged();
-				// Calls notifyDataSetChanged on this adapter from inside getView, which asks the
-				// list to lay out again.
-				this.notifyDataSetChanged();
 				// The grid's row layout is rebuilt only when the item count differs from what the
 				// recycled grid last held.
 				if (n != nItemCount) {
