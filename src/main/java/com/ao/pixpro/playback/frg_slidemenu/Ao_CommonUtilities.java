@@ -219,8 +219,10 @@ public class Ao_CommonUtilities {
 						(mBitmap.getHeight() - mBitmap.getWidth()) / 2,
 						mBitmap.getWidth(), mBitmap.getWidth(), m, true);
 			}
-			// The input is recycled, so callers must not use it after this returns.
-			mBitmap.recycle();
+			// The input is recycled unless it was returned as is, so callers must not use it after this returns.
+			if (bmp != mBitmap) {
+				mBitmap.recycle();
+			}
 			return bmp;
 		} else {
 			return mBitmap;
@@ -247,13 +249,14 @@ public class Ao_CommonUtilities {
 						(mBitmap.getWidth() - 90) / 2, (mBitmap.getHeight() - 90) / 2,
 						90, 90, m, true);
 			} else {
-				// With a side under 90 this region exceeds the source and createBitmap throws
-				// IllegalArgumentException.
-				bmp = Bitmap.createBitmap(mBitmap, 0, 0, 90 , 90,
-						m, true);
+				// With a side under 90 the region is clamped to the source size.
+				bmp = Bitmap.createBitmap(mBitmap, 0, 0, Math.min(mBitmap.getWidth(), 90),
+						Math.min(mBitmap.getHeight(), 90), m, true);
 			}
-			// The input is recycled, so callers must not use it after this returns.
-			mBitmap.recycle();
+			// The input is recycled unless it was returned as is, so callers must not use it after this returns.
+			if (bmp != mBitmap) {
+				mBitmap.recycle();
+			}
 			return bmp;
 		} else {
 			return mBitmap;
