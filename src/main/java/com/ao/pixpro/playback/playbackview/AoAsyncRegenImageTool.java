@@ -23,13 +23,14 @@ public class AoAsyncRegenImageTool{
 	private FileTable mFTable=null;
 
 	private AoFrg_SingleViewer.IAsyncTaskCallback mCallback;
+	private final Object mRegenLock = new Object();
 
     public AoAsyncRegenImageTool(AoFrg_SingleViewer.IAsyncTaskCallback callback) {
         mCallback = callback;
     }
 
 	public void startTask(FileTable file,String filepathScn,String filepathThm){
-		// Cancels any running task first so two regenerations never write the same files at once.
+		// Cancels any running task first; the regeneration lock keeps two regenerations from writing at once.
 		cancelTask();																//防止重複呼叫
 		mFTable=file;
 
@@ -78,14 +79,21 @@ public class AoAsyncRegenImageTool{
      * 非同步由本地 raw 檔重建 Scn 與 Thm 檔
      */
     class AoAsyncTaskForRegen extends AsyncTask<String, Long , Bitmap> {
+        private final String mTaskRawPath = mRaw_local_path;
+        private final String mTaskPathScn = mPathPicScn;
+        private final String mTaskPathThm = mFilepathThm;
+        private final FileTable mTaskTable = mFTable;
+
         @Override
         protected Bitmap doInBackground(String... params) {
 			// The screen-size file is generated before the flag is set and the thumbnail after,
 			// and the flag is always cleared at the end.
-			AoRegenFile.GenerateThmScnFileFromLocalRaw(null,false,mRaw_local_path,mPathPicScn);
-			AoRegenFile.setIsFromSingleView(true,mFTable);
-			AoRegenFile.GenerateThmScnFileFromLocalRaw(null,false,mRaw_local_path,mFilepathThm);
-			AoRegenFile.setIsFromSingleView(false,null);
+			synchronized (mRegenLock) {
+				AoRegenFile.GenerateThmScnFileFromLocalRaw(null,false,mTaskRawPath,mTaskPathScn);
+				AoRegenFile.setIsFromSingleView(true,mTaskTable);
+				AoRegenFile.GenerateThmScnFileFromLocalRaw(null,false,mTaskRawPath,mTaskPathThm);
+				AoRegenFile.setIsFromSingleView(false,null);
+			}
 
 			return null;
         }
