@@ -43,7 +43,10 @@ public class AoImageRenderer implements GLSurfaceView.Renderer {
 									if(1.0f != mAspectRatio){
 										mAofExpander.setFrontModeAspect(mAspectRatio);
 									}
-									GLUtils.texImage2D(GLES10.GL_TEXTURE_2D, 0, bitmap_frame, 0);
+									synchronized (bitmap_frame) {
+										if (!bitmap_frame.isRecycled())
+											GLUtils.texImage2D(GLES10.GL_TEXTURE_2D, 0, bitmap_frame, 0);
+									}
 								}
 							});
 						}
@@ -255,7 +258,9 @@ public class AoImageRenderer implements GLSurfaceView.Renderer {
 				e.printStackTrace();  
 			}
 			if (mBitmap != null) {
-				mBitmap.recycle();
+				synchronized (mBitmap) {
+					mBitmap.recycle();
+				}
 				mBitmap = null;
 			}
 			mImgRender = null;
