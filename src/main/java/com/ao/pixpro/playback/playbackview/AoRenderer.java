@@ -132,20 +132,22 @@ public class AoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFram
                     File dir = Environment.getExternalStorageDirectory();
                     Date date = new Date();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
+                    boolean saved = false;
                     try {
                         FileOutputStream fos = new FileOutputStream(new File(dir, sdf.format(date) + ".jpg"));
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                         fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e){
+                        saved = false;
                         e.printStackTrace();
                     }
                     // The bitmap is recycled on the handler thread only after compressing, so it
                     // must not be used after posting.
                     bmp.recycle();
-                    if(ctx!=null){
+                    if(ctx!=null && saved){
                         Toast.makeText(ctx, sdf.format(date) + ".jpg",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -196,7 +198,7 @@ public class AoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFram
      */
     public void setExpMode(int expMode){
         mAofExp.setExpMode(expMode);
-        mAofExp.changeSize(1280,736);
+        mAofExp.changeSize(mWidth, mHeight);
 
     }
 
