@@ -129,7 +129,7 @@ public class DateHolder implements Comparable<DateHolder>, Parcelable {
         // Month is printed one-based, e.g. mMonth 2 prints as 03.
         String str_time_format = String.format(
                 "%4d:%02d:%02d %02d:%02d:%02d", mYear, mMonth + 1, mDate,
-                mRecordedTime.mHour, mRecordedTime.mMinutes, mRecordedTime.mSeconds+1);
+                mRecordedTime.mHour, mRecordedTime.mMinutes, mRecordedTime.mSeconds);
         return str_time_format;
     }
 
@@ -151,6 +151,7 @@ public class DateHolder implements Comparable<DateHolder>, Parcelable {
         cal.set(mYear, mMonth, mDate,
                 mRecordedTime.getHour(), mRecordedTime.getMinute(),
                 mRecordedTime.getSecond());
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
