@@ -83,10 +83,12 @@ public class ExpansionView extends GLSurfaceView {
                             break;
                     }
                     AoDBug.i(TAG, "setOnErrorListener() is called errorExtra:" + strErrExtra);
-                    // Returning false after reset means MediaPlayer then calls the completion
-                    // listener, so stop() and sendStop() also run on error.
+                    // Returning true keeps MediaPlayer from calling the completion listener on a
+                    // reset player, so stop() and sendStop() run here on error instead.
                     mMediaPlayer.reset();
-                    return false;
+                    stop();
+                    mCallback.sendStop();
+                    return true;
                 }
             });
         } else {
@@ -350,7 +352,11 @@ public class ExpansionView extends GLSurfaceView {
      */
     public void stop() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                AoDBug.i(TAG, "stop() called while player is not started or prepared");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
             mHandler.removeCallbacks(mUpdateTimeTask);
