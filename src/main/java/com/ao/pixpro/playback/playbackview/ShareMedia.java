@@ -182,13 +182,14 @@ public class ShareMedia {
                         || filePath.contains(".mov")) {
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } else {
                     shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     shareIntent.setType("image/*");
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
                 }
 
                 AoDBug.d("TAG", "shareImage");
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
                 ((AppCompatActivity)mContext).startActivityForResult(Intent.createChooser(shareIntent, "Share via.."), 100);
                 // Finishing the activity right after startActivityForResult means its result is
                 // never delivered to it.
