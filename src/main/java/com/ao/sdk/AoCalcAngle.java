@@ -95,9 +95,12 @@ public class AoCalcAngle {
         }
         float[][][] rotateMatrix = null;
 
-        // Returns the last value stored in frameRate. If no video track reports a frame rate, the
-        // value from an earlier call stays, and it is 0 if none was ever read.
+        // Returns the frame rate read from this file's video track, or 0 if none could be read,
+        // in which case the default frame rate is used.
         float fps = getVideoInfo(file);
+        if (fps <= 0f) {
+            fps = DefineConstants.DEF_DEFAULT_FPS;
+        }
         rotateMatrix = new float[len][4][4];
         /* 周波数を設定(Hz) */
         setFrequency(fps);
@@ -124,7 +127,7 @@ public class AoCalcAngle {
                 avgGyro = calcAverage(i, len, gyro);
                 avgAcc = calcAverage(i, len, acc);
                 if (i == 0) {
-                    AoCalcAngle.calcAngleFromACC(avgAcc[1], -avgAcc[0], -avgAcc[2]);
+                    AoCalcAngle.calcAngleFromACC(avgAcc[0], avgAcc[1], avgAcc[2]);
                 }
                 AoCalcAngle.calcAngle(avgGyro[0], avgGyro[1], avgGyro[2], avgAcc[0], avgAcc[1], avgAcc[2]);
             }
@@ -881,6 +884,7 @@ public class AoCalcAngle {
     }
 
     private static float getVideoInfo(String filePath) {
+        frameRate = 0;
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(filePath);
