@@ -38,8 +38,8 @@ public class AoCamModel{
     private int mType;
     private int mEndian;
 	/**
-	 * Each of these string setters throws NullPointerException on null input, which also applies
-	 * when clone copies an unset field.
+	 * Each of these string setters throws NullPointerException on null input; clone skips
+	 * unset fields.
 	 */
 	public void setModelName(String s){ this.mModelName = String.copyValueOf(s.toCharArray()); }
 	public void setProductName(String s){ this.mProductName = String.copyValueOf(s.toCharArray());}
@@ -76,14 +76,14 @@ public class AoCamModel{
 	protected AoCamModel clone() throws CloneNotSupportedException {
 		AoCamModel newModel = new AoCamModel();
 		newModel.setModelType(this.modelType);
-		newModel.setServerIPAddr(this.ipAddress);
+		if (this.ipAddress != null) newModel.setServerIPAddr(this.ipAddress);
 		newModel.setCmdPort(this.cmdPort);
 		newModel.setLVPort(this.liveViewPort);
-		newModel.setModelName(this.mModelName);
-		newModel.setProductName(this.mProductName);
-		newModel.setMacAddress(this.mMacAddress);
-		newModel.setNetMask(this.mNetMask);
-		newModel.setDeviceSSID(this.mDeviceSSID);
+		if (this.mModelName != null) newModel.setModelName(this.mModelName);
+		if (this.mProductName != null) newModel.setProductName(this.mProductName);
+		if (this.mMacAddress != null) newModel.setMacAddress(this.mMacAddress);
+		if (this.mNetMask != null) newModel.setNetMask(this.mNetMask);
+		if (this.mDeviceSSID != null) newModel.setDeviceSSID(this.mDeviceSSID);
 		newModel.setType(this.mType);
 		newModel.setEndian(this.mEndian);
 		return newModel;
