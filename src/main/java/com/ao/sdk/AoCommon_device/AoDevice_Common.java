@@ -81,6 +81,9 @@ public class AoDevice_Common extends AoRemoteDevice implements WifiComPacket {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (!isUiCallbackReady()) {
+                return true;
+            }
             int CmdId = msg.what;
             int CmdStatus = msg.arg1;
 
@@ -872,7 +875,9 @@ public class AoDevice_Common extends AoRemoteDevice implements WifiComPacket {
 
                         @Override
                         public void run() {
-                            mCallback.onDeviceDisconnection(null, null);
+                            if (isUiCallbackReady()) {
+                                mCallback.onDeviceDisconnection(null, null);
+                            }
 
                         }
                     });
@@ -884,7 +889,9 @@ public class AoDevice_Common extends AoRemoteDevice implements WifiComPacket {
 
                         @Override
                         public void run() {
-                            mCallback.onDeviceConnection(null, null);
+                            if (isUiCallbackReady()) {
+                                mCallback.onDeviceConnection(null, null);
+                            }
 
                         }
                     });
@@ -1182,7 +1189,10 @@ public class AoDevice_Common extends AoRemoteDevice implements WifiComPacket {
         btmp.putSerializable("WIFIAPP_CMD", WIFIAPP_CMD.setGpsInfoJNI);
 
         // -1 means no fix. A missing longitude or latitude is sent as -255.0 and a missing
-        // altitude as -1.6777217E07. mGpsInfo must not be null here.
+        // altitude as -1.6777217E07. A null mGpsInfo counts as no fix at all.
+        if (mGpsInfo == null) {
+            mGpsInfo = new AoGpsInfo();
+        }
         if ((longitude = mGpsInfo.getLongitude()) == -1) {
             longitude = -255.0;
         } else {
