@@ -113,6 +113,14 @@ public class AoDeviceManagerTest {
     }
 
     @Test
+    public void captureWithoutLocation_addsAPhoto() {
+        // no location info at all, as the PIV path also takes it
+        assertEquals(0, mgr.sendCommandStartCapture(null));
+        assertEquals(0, await("onStartCaptureResponse")[1]);
+        assertEquals(1, fileList().length);
+    }
+
+    @Test
     public void recordStartAndStop_addsAVideo() {
         switchToMovie();
         assertEquals(0, mgr.sendCommandStartRecord());

@@ -135,10 +135,10 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "# onDestroy");
-        flowHandler.removeCallbacksAndMessages(null);
-        mCallback = null;
         wifiThread.WifiCommStop();
         wifiThread = null;
+        flowHandler.removeCallbacksAndMessages(null);
+        mCallback = null;
     }
 
     private int mChecksum = 0;
@@ -170,6 +170,9 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
     private Handler.Callback flowCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (!isUiCallbackReady()) {
+                return true;
+            }
             int cmd = msg.what;
             int resStatus = msg.arg1;
             AoRemoteDevice.STATE_MACHINE nowState;
@@ -719,7 +722,9 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
 
                             @Override
                             public void run() {
-                                mCallback.onDeviceConnection(null, null);
+                                if (isUiCallbackReady()) {
+                                    mCallback.onDeviceConnection(null, null);
+                                }
                             }
                         });
                         break;
@@ -728,7 +733,9 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
                         flowHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mCallback.onDeviceDisconnection(null, null);
+                                if (isUiCallbackReady()) {
+                                    mCallback.onDeviceDisconnection(null, null);
+                                }
                             }
                         });
                         break;
@@ -1212,9 +1219,9 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
         sendCmd.putSerializable("WIFIAPP_CMD", WifiComPacket.WIFIAPP_CMD.setGpsInfoJNI);
         // -1.0 marks a missing GPS field. It is sent as -255 for longitude and latitude, and as
         // -16777217 for altitude.
-        double para1 = mGpsInfo.getLongitude() == -1.0 ? -255.0 : mGpsInfo.getLongitude();
-        double para2 = mGpsInfo.getLatitude() == -1.0 ? -255.0 : mGpsInfo.getLatitude();
-        double para3 = mGpsInfo.getAltitude() == -1.0 ? -1.6777217E7 : mGpsInfo.getAltitude();
+        double para1 = mGpsInfo == null || mGpsInfo.getLongitude() == -1.0 ? -255.0 : mGpsInfo.getLongitude();
+        double para2 = mGpsInfo == null || mGpsInfo.getLatitude() == -1.0 ? -255.0 : mGpsInfo.getLatitude();
+        double para3 = mGpsInfo == null || mGpsInfo.getAltitude() == -1.0 ? -1.6777217E7 : mGpsInfo.getAltitude();
         sendCmd.putDouble("para1", para1);
         sendCmd.putDouble("para2", para2);
         sendCmd.putDouble("para3", para3);
