@@ -159,6 +159,7 @@ class AoExifParser_Common
 				mFileSize = mFileHandler.length() - 1;
 
 				if ( mFileSize <= 0 ) {
+					closeFileHandler();
 					return null;
 				}
 				
@@ -168,6 +169,7 @@ class AoExifParser_Common
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		try {
@@ -219,6 +221,7 @@ class AoExifParser_Common
 				if ( model_len > 200 || model_len <= 0 ) {
 					// implausible model name length: parse the file as mov/mp4 instead
 					VideoParser2GetExifInfo( filename );
+					closeFileHandler();
 					return mAoExifInfo;
 				}
 
@@ -247,6 +250,7 @@ class AoExifParser_Common
 					mVideoTime = GetVideoTimeFromThm( mFileSize - 7 );
 					mAoExifInfo.mMovDuration = mVideoTime;
 					Log.i(LOG_TAG, "aa mVideoTime:" + mVideoTime);
+					closeFileHandler();
 					return mAoExifInfo;
 				}
 				break;
@@ -585,6 +589,16 @@ class AoExifParser_Common
 		} catch (UnsupportedEncodingException e) {
 			// A well-behaving Java must support UTF-8...
 			throw new IllegalStateException(e);
+		}
+	}
+
+	private void closeFileHandler(){
+		if (mFileHandler != null) {
+			try {
+				mFileHandler.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
