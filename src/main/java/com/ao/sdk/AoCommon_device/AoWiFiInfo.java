@@ -318,7 +318,7 @@ public class AoWiFiInfo {
     }
 
     public int getEv() {
-        return mEV;
+        return ev.value;
     }
 
     protected void InitISO(int arg1, int arg2, int[] arg3, byte[] data3) {
