@@ -212,23 +212,27 @@ public class BroadcastCommon extends Thread {
                 // The buffer is cleared so bytes from a longer earlier reply cannot leak into the
                 // next one.
                 Arrays.fill(inBuf, (byte) 0);
+                BroadcastCallback.IBraodcastCallback cb = mCallback;
                 if (inStr.startsWith("AOFREPLY")) {
                     Dbug.d(LOG_TAG, "DSC AOFReply Received !!!!!!!!!!!!!!!!!!!");
-                    // A reply pauses further discovery only in non-AP mode. The callback still
-                    // fires either way.
+                    // A reply pauses further discovery only in non-AP mode. The callback, when
+                    // registered, still fires either way.
                     if (!BraodcastAlways)
                         UDPdone = true;
+                    if (cb == null)
+                        continue;
                     // device type codes reported to the callback
                     if (inStr.startsWith("AOFREPLY:DV138"))
-                        mCallback.onDeviceDiscovered(2, inStr);
+                        cb.onDeviceDiscovered(2, inStr);
                     else if (inStr.startsWith("AOFREPLY:DV139") || inStr.startsWith("AOFREPLY:DC186")) {
-                        mCallback.onDeviceDiscovered(4, inStr);
+                        cb.onDeviceDiscovered(4, inStr);
                     } else
-                        mCallback.onDeviceDiscovered(0, inStr);
+                        cb.onDeviceDiscovered(0, inStr);
                 } else if (inStr.startsWith("DV122")) {
                     if (!BraodcastAlways)
                         UDPdone = true;
-                    mCallback.onDeviceDiscovered(1, inStr);
+                    if (cb != null)
+                        cb.onDeviceDiscovered(1, inStr);
                 }
             }//while
             Dbug.d("LOG_TAG", "UDP RX thread completed !");
