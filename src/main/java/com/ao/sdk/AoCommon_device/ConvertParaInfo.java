@@ -265,14 +265,17 @@ class ConvertParaInfo
 					status = AoDeviceConstant._CST_PARA_STATUS.CST_PARA_STATUS_GRAY;
 					curValue = cLogic.selfToCommonValue_At(paraId, rspInfo.mWiFiInfo.unfold_mode);
 					int unfoldModeType = modelInfo.getModelType();
-					// Only model types 7 and 8 get an item list. Any other type leaves aoItemAry
-					// null, and the length check below would then throw a NullPointerException.
+					// Only model types 7 and 8 get an item list. Any other type gets an empty
+					// list and stays GRAY.
 					switch (unfoldModeType){
 						case 7:
 							aoItemAry = new  int[]{0,1,2,3,4,5};
 							break;
 						case 8:
 							aoItemAry = new  int[]{0,1,2,3,4,5,6};
+							break;
+						default:
+							aoItemAry = new  int[0];
 							break;
 					}
 					if(aoItemAry.length > 0)
