@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -126,8 +127,9 @@ public class SocketClientThread extends Thread {
     // Thread receive.
     public class SocketClientRxThread extends Thread {
         /**
-         * None of these fields except dataCount is read by the loop below.
+         * None of these fields except dataCount and pending is read by the loop below.
          */
+        ByteArrayOutputStream pending = new ByteArrayOutputStream();
         boolean bCmdRxDone = false;
         int cmd_len = 0;
         boolean bMustCombine = false;
@@ -157,9 +159,17 @@ public class SocketClientThread extends Thread {
                         m_wifiThread.wifiTCP_connected = true;
 
 
-                        // Decoded with the platform default charset; a line split across two reads
-                        // reaches the interpreter as two separate pieces.
-                        String cmd = new String(in_buffer, 0, dataCount);
+                        // Decoded with the platform default charset; only complete lines are
+                        // decoded, and a partial trailing line waits for the next read.
+                        pending.write(in_buffer, 0, dataCount);
+                        byte[] data = pending.toByteArray();
+                        int end = data.length;
+                        while (end > 0 && data[end - 1] != '\n') {
+                            end--;
+                        }
+                        pending.reset();
+                        pending.write(data, end, data.length - end);
+                        String cmd = new String(data, 0, end);
                         StringTokenizer receiveStrTokenizer = new StringTokenizer("" + cmd,
                                 "\n");
 
