@@ -733,13 +733,18 @@ public class WifiComm extends Thread implements WifiComPacket {
             String extension;
             int length = 0;
             int read;
-            // Only the last chunk read is kept; its byte count marks the end of the data
+            byte[] tail = new byte[8];
+            // Only the last 8 bytes of the stream are kept, however the reads split them
             while ((read = inputStream.read(byteArray)) > -1) {
-                // If the last read returns fewer than 8 bytes, the tail offsets below go negative
-                // or reach into stale bytes from an earlier read. A negative offset throws and is
-                // caught.
-                length = read;
+                // Shift the kept tail left and append the newest bytes, so a tail split across
+                // reads stays whole. A stream shorter than 8 bytes makes the offsets below go
+                // negative, which throws and is caught.
+                int keep = Math.min(read, 8);
+                System.arraycopy(tail, keep, tail, 0, 8 - keep);
+                System.arraycopy(byteArray, read - keep, tail, 8 - keep, keep);
+                length = Math.min(length + read, 8);
             }
+            System.arraycopy(tail, 8 - length, byteArray, 0, length);
             byte[] extensionText = new byte[4];
             // The last 4 bytes are an extension padded to 4. trim() removes leading and trailing
             // spaces and control characters, so "mov" matches while "mp4" fills all four bytes
