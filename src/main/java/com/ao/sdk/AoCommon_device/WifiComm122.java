@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class WifiComm122 extends Thread implements WifiComPacket {
@@ -728,21 +729,16 @@ public class WifiComm122 extends Thread implements WifiComPacket {
     public void SetStartRecord()
     {
         // If another command is pending, this retries every 20 ms until SendCommand accepts it.
-        // That blocks the command looper thread, and any queued ExecuteCmd tasks, until the wait
-        // clears.
+        // Each retry is posted to the command looper, so timeouts and queued tasks still run.
         boolean bSent = SendCommand("app record 1", false);
         // retry until the command is accepted
-        while (bSent == false)
+        if (bSent == false)
         {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            bSent = SendCommand("app record 1", false);
+            mCmdTask.postDelayed(() -> SetStartRecord(), 20);
+            return;
         }
 
-        // The loop above only exits once bSent is true, so this branch always runs.
+        // Only reached once bSent is true, so this branch always runs.
         if ( bSent == true )
         {
             wifiCtl.wifi_cur_state = wifi_cur_set_start_record;
@@ -782,25 +778,32 @@ public class WifiComm122 extends Thread implements WifiComPacket {
             byte[] buff = new byte[4096];
             int size = 0;
             int count = 0;
+            byte[] tail = new byte[8];
 
             conn.setRequestProperty("Connection", "close");
             conn.setDoInput(true);
             conn.setReadTimeout(5 * 1000);
             conn.connect(); // 接続
             in = conn.getInputStream();
-            // only the last chunk read stays at the start of the buffer
+            // the last eight bytes of the stream are kept in tail
             while ((size = in.read(buff)) > -1) {
-                count = size;
+                if (size >= 8) {
+                    System.arraycopy(buff, size - 8, tail, 0, 8);
+                } else {
+                    System.arraycopy(tail, size, tail, 0, 8 - size);
+                    System.arraycopy(buff, 0, tail, 8 - size, size);
+                }
+                count = Math.min(count + size, 8);
             }
-            // The last four bytes of the final chunk are taken as the file type, and the four
+            // The last four bytes of the stream are taken as the file type, and the four
             // bytes before them as a little-endian resolution. For example, bytes 01 02 00 00 give
             // 513.
-            String xxxx = new String(buff, count - 4, 4, "UTF-8").trim();
-            if (xxxx.equals("mov") || xxxx.equals("mp4")) {
+            String xxxx = new String(tail, 4, 4, "UTF-8").trim();
+            if (count >= 8 && (xxxx.equals("mov") || xxxx.equals("mp4"))) {
 
                 byte[] data = new byte[4];
 
-                System.arraycopy(buff, count - 8, data, 0, 4);
+                System.arraycopy(tail, 0, data, 0, 4);
                 int resolution = (int) ((data[0] & 0xff) | (data[1] & 0xff) << 8 | (data[2] & 0xff) << 16 | (data[3] & 0xff) << 24);
                 mCamResponse.mMovieInfo = String.format("%d:%d:%d", resolution, -1, -1);
             }
@@ -1311,8 +1314,8 @@ public class WifiComm122 extends Thread implements WifiComPacket {
                     }
                 }
                 else {
-                    // DV122 DSC_MODE to common
-                    UpdateWifInfo(18, covertValue_DV122ToCommon(18, ivalue), op_available, op_visible);
+                    // DV122 DSC_MODE to common; a video operating mode is kept in playback
+                    UpdateWifInfo(18, (mAoWiFiInfo.cap_op_mode.value == 64) ? 64L : covertValue_DV122ToCommon(18, ivalue), op_available, op_visible);
 
                     // playback
                     mAoDeviceStatus.setOperatingMode(256L);
@@ -1671,7 +1674,7 @@ public class WifiComm122 extends Thread implements WifiComPacket {
             lng = 255.0;
             lat = 255.0;
         }
-        cam_cmd = "app GPS " + String.format("%f, %f",lng,lat);
+        cam_cmd = "app GPS " + String.format(Locale.US, "%f, %f",lng,lat);
 
         if (SendCommand(cam_cmd, false) == true )
         {
