@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
@@ -338,7 +339,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
 
                         Dbug.d(TAG, String.format("Start to connect device... wifi_cmd_type:%d",
                                 command_type));
-                        mCurDevice.DeviceStartConnect();
+                        if (mCurDevice != null) mCurDevice.DeviceStartConnect();
                     } else {
                         if (mCurDevice != null) {
                             mCurDevice.DeviceStopConnect();
@@ -797,6 +798,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         // Older versions parse straight from the path.
         if (getAndroidVersion()){
             InputStream iStream = filePathConvertToInputStream(filePath);
+            if (iStream == null) return null;
             cout = mAoEXIFParser.ExifParseAll(iStream, filePath);
         } else {
             cout = mAoEXIFParser.ExifParseAll(filePath);
@@ -848,6 +850,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media._ID)));
             }
             ParcelFileDescriptor parcelFileDescriptor;
+            if (uri == null) return null;
 
             try {
                 parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(uri, "rw");
@@ -880,8 +883,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
                     videoCursor.getColumnIndex(MediaStore.Video.Media._ID)));
 
             try {
-                // Kept in a field so the aoGetMetaData* callers can call detachFd() on it after
-                // parsing.
+                // Kept in a field so the aoGetMetaData* callers can close it after parsing.
                 mFileDescriptor = mContext.getContentResolver().openFileDescriptor(uri, "rw");
                 inputStream = new FileInputStream(mFileDescriptor.getFileDescriptor());
             } catch (FileNotFoundException e) {
@@ -895,12 +897,23 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         return inputStream;
     }
 
+    // Detaches and closes the descriptor opened for iStream; does nothing when no stream was opened.
+    private void closeVideoDescriptor(InputStream iStream) {
+        if (iStream == null) return;
+        try {
+            ParcelFileDescriptor.adoptFd(mFileDescriptor.detachFd()).close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     //get levelData
     public cAoExifInfo aoGetExifLevelDataInfo(String filePath){
         AoEXIFParser mAoEXIFParser =  AoEXIFParser.getInstance();
         cAoExifInfo cout;
         if (getAndroidVersion()){
             InputStream iStream = filePathConvertToInputStream(filePath);
+            if (iStream == null) return null;
             cout = mAoEXIFParser.ExifParseGyroData(iStream);
         } else {
             cout = mAoEXIFParser.ExifParseGyroData(filePath);
@@ -923,9 +936,8 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         if (getAndroidVersion()){
             InputStream iStream = filePathConvertToInputStream_video(filePath);
             cout = mAoMediaMetaDataParser.ParseRegen(iStream);
-            // Detaches the descriptor from the stored ParcelFileDescriptor once the parser has
-            // finished with the stream.
-            mFileDescriptor.detachFd();
+            // Closes the stored descriptor once the parser has finished with the stream.
+            closeVideoDescriptor(iStream);
         } else {
             cout = mAoMediaMetaDataParser.ParseRegen(filePath);
         }
@@ -939,7 +951,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         if (getAndroidVersion()){
             InputStream iStream = filePathConvertToInputStream_video(filePath);
             cout = mAoMediaMetaDataParser.ParseCalibration(iStream);
-            mFileDescriptor.detachFd();
+            closeVideoDescriptor(iStream);
         } else {
             cout = mAoMediaMetaDataParser.ParseCalibration(filePath);
         }
@@ -954,7 +966,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         if (getAndroidVersion()){
             InputStream iStream = filePathConvertToInputStream_video(filePath);
             cout = mAoMediaMetaDataParser.ParseLevelData(iStream);
-            mFileDescriptor.detachFd();
+            closeVideoDescriptor(iStream);
         } else {
             cout = mAoMediaMetaDataParser.ParseLevelData(filePath);
         }
@@ -968,7 +980,7 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         if (getAndroidVersion()){
             InputStream iStream = filePathConvertToInputStream_video(filePath);
             cout = mAoMediaMetaDataParser.ParseDataRate(iStream);
-            mFileDescriptor.detachFd();
+            closeVideoDescriptor(iStream);
         } else {
             cout = mAoMediaMetaDataParser.ParseDataRate(filePath);
         }
@@ -981,10 +993,10 @@ public class AoDeviceManager implements IDeviceManagerResponse {
         AoMediaMeshDataInfo cout = null;
         if (getAndroidVersion()){
             // The stream it returns is not used; the mesh is still parsed from the path. This call
-            // only opens mFileDescriptor, which is detached afterwards.
-            filePathConvertToInputStream_video(filePath);
+            // only opens mFileDescriptor, which is closed afterwards.
+            InputStream iStream = filePathConvertToInputStream_video(filePath);
             cout = mAoMediaMetaDataParser.GetMesh(filePath);
-            mFileDescriptor.detachFd();
+            closeVideoDescriptor(iStream);
         } else {
             cout = mAoMediaMetaDataParser.GetMesh(filePath);
         }
