@@ -579,6 +579,7 @@ public class AoEXIFParser {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			// Read the header to validate the file
@@ -590,9 +591,11 @@ public class AoEXIFParser {
 			}
 
 			if ((((header_data[0] & 0xFF) << 8) + (header_data[1] & 0xFF)) != 0xffd8) {
+				closeFileHandler();
 				return null;
 			}
 			if ((((header_data[2] & 0xFF) << 8) + (header_data[3] & 0xFF)) != 0xffe1) {
+				closeFileHandler();
 				return null;
 			}
 
@@ -635,6 +638,7 @@ public class AoEXIFParser {
 				}else if (tag == 0x0010f){
 					int mValueLength = GetValueAtOffsetField(tempAddr+4);
 					if(mValueLength > 200 || mValueLength <= 0){
+						closeFileHandler();
 						return null;
 					}
 					int mValueOffset = GetValueAtOffsetField(tempAddr+8) + mAofTiffHeaderAddr;
@@ -655,12 +659,14 @@ public class AoEXIFParser {
 					String mMakerName = byte2string(mBuffer);
 					Log.d(TAG, "ExifParseAll: "+mMakerName);
 					if (!(mMakerName.contains("JK Imaging, Ltd.") || mMakerName.contains("Elite Brands Inc."))){
+						closeFileHandler();
 						return null;
 					}
 				}else if(tag == 0x0110){
 
 					int mValueLength = GetValueAtOffsetField(tempAddr+4);
 					if(mValueLength > 200 || mValueLength <= 0){
+						closeFileHandler();
 						return null;
 					}
 					int mValueOffset = GetValueAtOffsetField(tempAddr+8) + mAofTiffHeaderAddr;
@@ -688,6 +694,7 @@ public class AoEXIFParser {
 							|| mModelName.contains("mn")){
 						mVideoTime = GetVideoTimeFromThm(mFileSize-7);
 						mAoExifInfo.mMovDuration = mVideoTime;
+						closeFileHandler();
 						return mAoExifInfo;
 					}
 				}
@@ -830,6 +837,7 @@ public class AoEXIFParser {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		nFileOffset = nTiffIfdOffset;
@@ -880,6 +888,7 @@ public class AoEXIFParser {
 		}
 
 		if (!isSucess){
+			closeFileHandler();
 			return null;
 		}
 
@@ -899,6 +908,7 @@ public class AoEXIFParser {
 		}
 
 		if (!isSucess){
+			closeFileHandler();
 			return null;
 		}
 		mAofTiffHeaderAddr = ret + 12;
@@ -1189,6 +1199,16 @@ public class AoEXIFParser {
             }
         }
     }
+
+	private void closeFileHandler(){
+		if (mFileHandler != null) {
+			try {
+				mFileHandler.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
 	private boolean isSameFile(String filepath){
 		if (!mFilePath.isEmpty()){
@@ -1697,6 +1717,12 @@ public class AoEXIFParser {
 			byte[] mBytes = new byte[8];
 			int nTiffIfdOffset = 12;
 			mInputStream_addr = 0;
+			mOffset_MakerName = mDataLen_MakerName = 0;
+			mOffset_ModelName = mDataLen_ModelName = 0;
+			mOffset_ExifIFD = mOffset_MakerNote = 0;
+			mOffset_PitchLensB = mOffset_YawLensB = mOffset_RollLensB = 0;
+			mOffset_XoffsetLensB = mOffset_YoffsetLensB = mOffset_RadiusLensB = 0;
+			mModelName = "";
 			try {
 				mBufferedInputStream = new BufferedInputStream(inputStream);
 				if (mBufferedInputStream.available() <=0){
@@ -1846,6 +1872,8 @@ public class AoEXIFParser {
 						if (isDV139) {
 							skipInputStream(Tag_Offset_Field_Pos-2);
 							mOffset_PitchLensB = Get4ByteValue(mBufferedInputStream);
+						} else {
+							skipInputStream(Tag_Offset_Field_Pos+2);
 						}
 						break;
 					}
@@ -1854,6 +1882,8 @@ public class AoEXIFParser {
 						if (isDV139) {
 							skipInputStream(Tag_Offset_Field_Pos-2);
 							mOffset_YawLensB = Get4ByteValue(mBufferedInputStream);
+						} else {
+							skipInputStream(Tag_Offset_Field_Pos+2);
 						}
 						break;
 					}
@@ -1862,6 +1892,8 @@ public class AoEXIFParser {
 						if (isDV139) {
 							skipInputStream(Tag_Offset_Field_Pos-2);
 							mOffset_RollLensB = Get4ByteValue(mBufferedInputStream);
+						} else {
+							skipInputStream(Tag_Offset_Field_Pos+2);
 						}
 						break;
 					}
@@ -1870,6 +1902,8 @@ public class AoEXIFParser {
 						if (isDV139) {
 							skipInputStream(Tag_Offset_Field_Pos-2);
 							mOffset_XoffsetLensB = Get4ByteValue(mBufferedInputStream);
+						} else {
+							skipInputStream(Tag_Offset_Field_Pos+2);
 						}
 						break;
 					}
@@ -1878,6 +1912,8 @@ public class AoEXIFParser {
 						if (isDV139) {
 							skipInputStream(Tag_Offset_Field_Pos-2);
 							mOffset_YoffsetLensB = Get4ByteValue(mBufferedInputStream);
+						} else {
+							skipInputStream(Tag_Offset_Field_Pos+2);
 						}
 						break;
 					}
@@ -1886,6 +1922,8 @@ public class AoEXIFParser {
 						if (isDV139) {
 							skipInputStream(Tag_Offset_Field_Pos-2);
 							mOffset_RadiusLensB = Get4ByteValue(mBufferedInputStream);
+						} else {
+							skipInputStream(Tag_Offset_Field_Pos+2);
 						}
 						break;
 					}
@@ -2094,8 +2132,16 @@ public class AoEXIFParser {
 	private void skipInputStream(int length){
 		if (length >0) {
 			try {
-				mBufferedInputStream.skip(length);
-				mInputStream_addr+=length;
+				long remaining = length;
+				while (remaining > 0) {
+					long skipped = mBufferedInputStream.skip(remaining);
+					if (skipped <= 0) {
+						if (mBufferedInputStream.read() < 0) break;
+						skipped = 1;
+					}
+					remaining -= skipped;
+					mInputStream_addr += skipped;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
