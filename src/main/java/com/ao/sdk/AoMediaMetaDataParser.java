@@ -18,6 +18,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class AoMediaMetaDataParser {
@@ -510,11 +511,11 @@ public class AoMediaMetaDataParser {
                     foundUdta = true;
                     long udta_size = byte2long(atom_body, udtaLoc-4, false);
                     Log.i(TAG, "####udta size:" + udta_size);
-                    if (udta_size < 4 || udta_size - 4 > fileHandler.length() - udtaLoc) {
+                    if (udta_size < 4 || udta_size - 4 > fileHandler.length() - (this_start_point + udtaLoc)) {
                         return null;
                     }
                     atom_body = new byte[(int)udta_size-4];
-                    fileHandler.seek(udtaLoc);
+                    fileHandler.seek(this_start_point + udtaLoc);
                     fileHandler.read(atom_body);
                 }
 
@@ -885,12 +886,19 @@ public class AoMediaMetaDataParser {
 
                 }
                 if (udtaSize <= 1000) {
+                    if (!foundUdta && big_file && counter == 0) {
+                        mBufferedInputStream.reset();
+                        mBufferedInputStream.skip(file_len-read_size);
+                        counter = 1;
+                        continue;
+                    }
                     return null;
                 }
                 for (int i = 0; i < udtaMaxBuffer.length-4; i++) {
                     if (udtaMaxBuffer[i] == poseString[0] && udtaMaxBuffer[i + 1] == poseString[1] && udtaMaxBuffer[i + 2] == poseString[2] &&
                             udtaMaxBuffer[i + 3] == poseString[3]) {
-                        float hz = byte2int(getByteData(4, udtaMaxBuffer, i + 12), 0, false);
+                        float hz = byte2int(getByteData(4, udtaMaxBuffer, i + 12), 0, false)
+                                / (float) byte2int(getByteData(4, udtaMaxBuffer, i + 16), 0, false);
                         Log.i(TAG, "pose gyro_rate = " + hz);
                         mAoMediaMetaDataInfo.mDataRate = hz;
                         return mAoMediaMetaDataInfo;
@@ -961,14 +969,19 @@ public class AoMediaMetaDataParser {
                     }
                     udta_size = byte2long(atom_body, udtaIndex-4, false);
                     Log.i(TAG, "####udta size:" + udta_size);
-                    if (udta_size < 4 || udta_size - 4 > fileHandler.length() - udtaIndex) {
+                    if (udta_size < 4 || udta_size - 4 > fileHandler.length() - (this_start_point + udtaIndex)) {
                         return null;
                     }
                     atom_body = new byte[(int)udta_size-4];
-                    fileHandler.seek(udtaIndex);
+                    fileHandler.seek(this_start_point + udtaIndex);
                     fileHandler.read(atom_body);
                 }
                 if (udta_size <= 1000) {
+                    if (udtaIndex == -1 && big_file && counter == 0) {
+                        this_start_point = file_len - read_size;
+                        counter = 1;
+                        continue;
+                    }
                     return null;
                 }
                 for (int i = 0; i < atom_body.length - 4; i++) {
@@ -1189,6 +1202,12 @@ public class AoMediaMetaDataParser {
                 }
 
                 if (udtaSize <= 1000) {
+                    if (udtaIndex == -1 && big_file && counter == 0) {
+                        mBufferedInputStream.reset();
+                        mBufferedInputStream.skip(file_len-read_size);
+                        counter = 1;
+                        continue;
+                    }
                     return null;
                 }
                 for (int i = 0; i < udtaMaxBuffer.length-4; i++) {
@@ -1434,6 +1453,9 @@ public class AoMediaMetaDataParser {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete deflate data");
+                }
                 o.write(buf, 0, i);
             }
             output = o.toByteArray();
@@ -1691,11 +1713,11 @@ public class AoMediaMetaDataParser {
                             return null;
                         }
                         int mshplen = (int) byte2long(atom_body, i - 4, false);
-                        if (mshplen < 20 || mshplen - 20 > fileHandler.length() - (i + 16)) {
+                        if (mshplen < 20 || mshplen - 20 > fileHandler.length() - (this_start_point + i + 16)) {
                             return null;
                         }
                         byte[] mshBox = new byte[mshplen - 20];
-                        fileHandler.seek(i + 16);
+                        fileHandler.seek(this_start_point + i + 16);
                         fileHandler.read(mshBox);
                         byte[] msh = decompress(mshBox);
                         for (int ii = 0; ii < msh.length - meshLen; ii++) {// mesh filtering
