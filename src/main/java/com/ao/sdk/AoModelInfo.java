@@ -20,9 +20,9 @@ public class AoModelInfo extends AoCamModel {
 
 		String[] mInfoArray;
 		// A reply carrying the AOFREPLY marker has a prefix before the first colon; only the text
-		// after it is parsed, and text after a second colon is dropped.
+		// after it is parsed, including any further colons.
 		if (data.contains(aofReply)) {
-			mInfoArray = data.split(":");
+			mInfoArray = data.split(":", 2);
 			data = mInfoArray[1];
 			mInfoArray = data.split(",");
 			// Fields past index 9 are ignored; a shorter reply leaves the later fields unset. A
