@@ -864,7 +864,7 @@ public class AoOSCDevice extends AoRemoteDevice {
             final String Status = bd.getString(RESP_STATUS);
             Dbug.i(TAG, String.format("UIHandler mCallback Cmd: %s, Status: %s", command, Status));
 
-            if (command == null || Status == null) {
+            if (command == null || Status == null || mCallback == null) {
                 return;
             }
 
@@ -986,10 +986,15 @@ public class AoOSCDevice extends AoRemoteDevice {
 
         @Override
         public void run() {
-            // checkCaptureStatus returns null when the status request fails, and also when the
-            // command state is anything other than "done". Either way, the task reports
+            // A command still in progress is skipped here and polled again on the next tick.
+            // Otherwise checkCaptureStatus returns null when the status request fails, and also
+            // when the command state is anything other than "done". Either way, the task reports
             // onError("failure"), and the listener then cancels the timer. Only a non-null result,
             // which may be an empty string, counts as completion.
+            JSONObject statusObj = status(mCommandId);
+            if (statusObj != null && "inProgress".equals(statusObj.optString("state"))) {
+                return;
+            }
             final String latestCapturedUrl = checkCaptureStatus(mCommandId);
             if (latestCapturedUrl != null) {
                 // onObjectChanged must come before onCompleted. The START_CAPTURE listener stores
@@ -2050,8 +2055,8 @@ public class AoOSCDevice extends AoRemoteDevice {
 
             boolean hasOSC1 = false;
             boolean hasOSC2 = false;
-            JSONArray apiLevelList = resultObj.getJSONArray("apiLevel");
-            int apiLevelLength = apiLevelList.length();
+            JSONArray apiLevelList = resultObj.optJSONArray("apiLevel");
+            int apiLevelLength = apiLevelList == null ? 0 : apiLevelList.length();
             int[] apiLevel = new int[apiLevelLength];
             for (int i = 0; i < apiLevelLength; i++) {
                 int intValue = apiLevelList.getInt(i);
