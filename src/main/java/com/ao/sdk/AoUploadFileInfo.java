@@ -18,8 +18,8 @@ public class AoUploadFileInfo {
 	private final int UPLOAD_FILE_PATH_MAX = 128;
 
 	/**
-	 * mTotalPayload only gets 1 added when the size is not a multiple of this; e.g. 16426 bytes
-	 * gives 1, while 32850 gives 0.
+	 * mTotalPayload is the size divided by this, plus 1 when the size is not a multiple of this;
+	 * e.g. 16426 bytes gives 2, and 32850 gives 2.
 	 */
 	private final int UPLOAD_FILE_PAYLOAD_MAX = 16425;
 
@@ -49,6 +49,7 @@ public class AoUploadFileInfo {
 			raFile = new RandomAccessFile(new File(tFilePath), "r");
 			this.mFileSize = raFile.length();
 
+			this.mTotalPayload = this.mFileSize / UPLOAD_FILE_PAYLOAD_MAX;
 			if (0 != this.mFileSize % UPLOAD_FILE_PAYLOAD_MAX)
 				this.mTotalPayload += 1;
 
