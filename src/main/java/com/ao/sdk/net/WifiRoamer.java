@@ -216,14 +216,15 @@ public class WifiRoamer {
         }else {
             checkWiFiConfig(result);
         }
-        // The timeout is queued whether or not the AP was already found. It stays pending after a
-        // successful connect and is then reported as a timeout to the callback while in NORMAL.
+        // The timeout is queued whether or not the AP was already found. A successful connect
+        // removes it.
         mRoamerWorker.sendEmptyMessageDelayed(ROAMER_EVENT.WIFI_CONNECT_TIMEOUT.ordinal(), timeout);
     }
 
     private void connectingFlow(ROAMER_EVENT event) {
         switch (event) {
             case LINK_WIFI: {
+                mbWaitDisconnectThenSendMessage = false;
                 EnableNetwork(mDeviceSSID);
             }
             break;
@@ -244,11 +245,12 @@ public class WifiRoamer {
                 if(mCurrentState == ROAMER_STATE.CONNECT) {
                     if(isTargetSSID()) {
                         mCurrentState = ROAMER_STATE.NORMAL;
+                        mRoamerWorker.removeMessages(ROAMER_EVENT.WIFI_CONNECT_TIMEOUT.ordinal());
                         postAction(event);
                     }else {
                         // The device is on some other network. The flag makes the next disconnect
-                        // trigger LINK_WIFI instead of being reported. The flag is never reset
-                        // here, so every later disconnect also re-links.
+                        // trigger LINK_WIFI instead of being reported. LINK_WIFI clears the flag
+                        // again.
                         mbWaitDisconnectThenSendMessage = true;
                         NativeWiFiMgr.disconnect();
                     }
@@ -355,8 +357,11 @@ public class WifiRoamer {
             if(null != ip) {
                 NetworkInterface ni = NetworkInterface.getByInetAddress(ip);
                 // getByInetAddress may return null, and getHardwareAddress can return null too.
-                // Either case would throw here, and only SocketException is caught.
-                byte[] mac = ni.getHardwareAddress();
+                // Either case leaves the address empty.
+                byte[] mac = (null != ni) ? ni.getHardwareAddress() : null;
+                if (null == mac) {
+                    return macAddress;
+                }
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < mac.length; i++) {
                     if (i != 0) {
@@ -451,7 +456,7 @@ public class WifiRoamer {
             public void onAvailable(Network network) {
                 super.onAvailable(network);
                 // Before Q the SSID comes from WifiManager with its quotes stripped. From Q it
-                // comes from the transport info of the active network and is compared as returned.
+                // comes from the transport info of the active network, also with its quotes stripped.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     NetworkInfo ni = NativeConnMgr.getNetworkInfo(network);
                     if(null != ni) {
@@ -465,14 +470,13 @@ public class WifiRoamer {
                             boolean isTheState = (mCurrentState != ROAMER_STATE.CONNECT);
                             if(mCurrentState == ROAMER_STATE.CONNECT) {
                                 if (noQuoteSSID.equals(mDeviceSSID)) {
-                                    // These callbacks call postAction directly and do not go
-                                    // through the worker queue. They bypass the state machine and
-                                    // can run at the same time as it.
-                                    postAction(ROAMER_EVENT.WIFI_CONNECTED);
+                                    // These callbacks queue the event on the worker, so the state
+                                    // machine handles it.
+                                    mRoamerWorker.sendEmptyMessage(ROAMER_EVENT.WIFI_CONNECTED.ordinal());
                                 }
                             }
                             if(isTheState) {
-                                postAction(ROAMER_EVENT.WIFI_CONNECTED);
+                                mRoamerWorker.sendEmptyMessage(ROAMER_EVENT.WIFI_CONNECTED.ordinal());
                             }
                         }
                     }
@@ -486,12 +490,12 @@ public class WifiRoamer {
                                 WifiInfo wifiInfo = (WifiInfo) actNw.getTransportInfo();
                                 String noQuoteSSID = wifiInfo.getSSID();
                                 Log.i(LOG_TAG, "ConnectivityManager.NetworkCallback : " + noQuoteSSID);
-                                if (noQuoteSSID != null && noQuoteSSID.equals(mDeviceSSID)) {
-                                    postAction(ROAMER_EVENT.WIFI_CONNECTED);
+                                if (noQuoteSSID != null && noQuoteSSID.replace("\"", "").equals(mDeviceSSID)) {
+                                    mRoamerWorker.sendEmptyMessage(ROAMER_EVENT.WIFI_CONNECTED.ordinal());
                                 }
                             }
                             if(isTheState) {
-                                postAction(ROAMER_EVENT.WIFI_CONNECTED);
+                                mRoamerWorker.sendEmptyMessage(ROAMER_EVENT.WIFI_CONNECTED.ordinal());
                             }
                         }
                     }
@@ -609,9 +613,9 @@ public class WifiRoamer {
     public List<String> GetSavedWiFiList() {
         List<String> list = new ArrayList<String>();
         List<WifiConfiguration> configs = NativeWiFiMgr.getConfiguredNetworks();
-        // getConfiguredNetworks may return null, as the null check in getWiFiConfig assumes, and
-        // that would throw here.
-        int nLength = configs.size();
+        // getConfiguredNetworks may return null, as the null check in getWiFiConfig assumes; the
+        // list is then empty.
+        int nLength = (null != configs) ? configs.size() : 0;
         for (int i = 0; i < nLength; i++) {
             WifiConfiguration config = configs.get(i);
             list.add(config.SSID);
@@ -1106,9 +1110,8 @@ public class WifiRoamer {
             mRoamerHT = null;
             mRoamerWorker = null;
             NativeContext.unregisterReceiver(WiFiMonitor);
-            // Below P the network callback is not unregistered, so it stays registered after Stop,
-            // and a later Start registers another one.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // The network callback is unregistered, so a later Start registers a single new one.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NativeConnMgr.unregisterNetworkCallback(mNetCallback);
             }
         }
@@ -1149,12 +1152,12 @@ public class WifiRoamer {
                         //WIFI_STATE_UNKNOWN        = 4;
                         Log.e(LOG_TAG, "wifiState : " + wifiState);
                         // Below P, Wi-Fi being switched off counts as disconnected and being
-                        // switched on counts as connected.
+                        // switched on counts as connected only when a Wi-Fi network is connected.
                         if (wifiState == WifiManager.WIFI_STATE_DISABLED ||
                                 wifiState == WifiManager.WIFI_STATE_DISABLING) {
                             mRoamerWorker.sendEmptyMessage(ROAMER_EVENT.WIFI_DISCONNECTED.ordinal());
-                        } else if (wifiState == WifiManager.WIFI_STATE_ENABLED ||
-                                wifiState == WifiManager.WIFI_STATE_ENABLING) {
+                        } else if ((wifiState == WifiManager.WIFI_STATE_ENABLED ||
+                                wifiState == WifiManager.WIFI_STATE_ENABLING) && IsConnected()) {
                             mRoamerWorker.sendEmptyMessage(ROAMER_EVENT.WIFI_CONNECTED.ordinal());
                         }
                     }
