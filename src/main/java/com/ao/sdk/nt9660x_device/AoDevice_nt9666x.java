@@ -850,12 +850,16 @@ public class AoDevice_nt9666x extends AoRemoteDevice
                 getMovDurationInitInfo.putString("com.ao.sdk.AoRemoteDevice.string.para1", mNextFlowInfo.getString("AoRemoteDeviceJava.Bundle.Para.1"));
                 executedCmdQ.add(getMovDurationInitInfo);
 
+                tmpStoreGetMovDurationFilePath.add(mNextFlowInfo.getString("AoRemoteDeviceJava.Bundle.Para.2"));
+
                 if(!startExecuteCmd())
                 {
                     Dbug.e(TAG, "first CMD execute fail in toResetSys flow ..");
                     resetStateToReady();
 
                     executedCmdQ.clear();
+
+                    tmpStoreGetMovDurationFilePath.remove(tmpStoreGetMovDurationFilePath.size()-1);
                 }
 
                 return;
@@ -1615,6 +1619,7 @@ public class AoDevice_nt9666x extends AoRemoteDevice
         {
             setNextState(STATE_MACHINE.GET_MOV_DURATION);
             mNextFlowInfo.putString("AoRemoteDeviceJava.Bundle.Para.1", String.copyValueOf(filePath.toCharArray()));
+            mNextFlowInfo.putString("AoRemoteDeviceJava.Bundle.Para.2", String.copyValueOf(curFile.getFullPath().toCharArray()));
             return true;
         }
 
