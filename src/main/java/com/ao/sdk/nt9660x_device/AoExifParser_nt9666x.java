@@ -139,6 +139,7 @@ class AoExifParser_nt9666x {
             }
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
+            return null;
         }
 
         //read the byte order mark
@@ -208,6 +209,11 @@ class AoExifParser_nt9666x {
                     mVideoTime = GetVideoTimeFromThm(mFileSize - 7);
                     mAoExifInfo.mMovDuration = mVideoTime;
                     Log.i(LOG_TAG, "aa mVideoTime:" + mVideoTime);
+                    try {
+                        mFileHandler.close();
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
                     return mAoExifInfo;
                 }
             }
