@@ -72,14 +72,16 @@ public class AoSAXXMLFileListHandler extends DefaultHandler{
             mTempFile.setFileName(mTempVal);
         	
         }else if(qName.equalsIgnoreCase("TIMECODE")){
-        	// A timecode of 0 gives a null date string from ConvertTimeCodeToDate, which getmillis
-        	// cannot parse.
+        	// A timecode of 0 gives a null date string from ConvertTimeCodeToDate; the entry then
+        	// keeps its default time.
         	Long timecode = Long.valueOf(mTempVal);
         	String tempDate = ConvertTimeCodeToDate(timecode);
+        	if (tempDate != null) {
         	long millis = getmillis(tempDate, "yyyyMMddHHmmss");
         	// Stored in whole seconds, not milliseconds.
         	millis /= 1000;
         	mTempFile.setTimeInterval(millis);
+        	}
         }else if(qName.equalsIgnoreCase("TIME")){
         	// Trimmed because the text may carry surrounding whitespace from the XML layout.
         	long millis = getmillis(mTempVal.trim(), "yyyy/MM/dd HH:mm:ss");

@@ -60,4 +60,17 @@ public class AoSAXXMLFileListParserTest {
         long seconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("2025-01-06 14:30:02").getTime() / 1000;
         assertEquals(seconds, files.get(0).getTimeInterval());
     }
+
+    @Test
+    public void parse_fileWithoutDate_keepsTheListAndLeavesItsTimeUnset() {
+        // a timecode of 0: the camera set no date for the file
+        List<AoDeviceDscFile> files = AoSAXXMLFileListParser.parse(xml("<LIST><ALLFile>"
+                + "<File><NAME>A:\\CARDV\\PHOTO\\X.JPG</NAME><SIZE>7</SIZE><TIMECODE>0</TIMECODE></File>"
+                + "<File><NAME>A:\\CARDV\\PHOTO\\Y.JPG</NAME><SIZE>8</SIZE><TIMECODE>" + ((0x5A26L << 16) | 0x73C1L)
+                + "</TIMECODE></File></ALLFile></LIST>"));
+        assertEquals(2, files.size());
+        assertEquals("X.JPG", files.get(0).getFileName());
+        assertEquals(0, files.get(0).getTimeInterval());
+        assertEquals("Y.JPG", files.get(1).getFileName());
+    }
 }
