@@ -217,7 +217,13 @@ public class Broadcast extends Thread {
 	        	
 	        	// A non-numeric cmd value throws NumberFormatException, which ends the parse as a
 	        	// SAXException failure.
-	        	int cmd_num = Integer.parseInt(mTempVal);
+	        	int cmd_num;
+	        	try {
+	        		cmd_num = Integer.parseInt(mTempVal.trim());
+	        	}
+	        	catch (NumberFormatException e) {
+	        		throw new SAXException(e);
+	        	}
 	        	
 	        	if(cmd_num==3016)
 	        	{
