@@ -145,7 +145,7 @@ public class SocketClientThreadNVT extends Thread {
             InputSource inputSource = new InputSource();
 
             String currentBuffer = "";  //current XML data
-            LastDataBuffer = "";        //previous XML data
+            currentBuffer = LastDataBuffer;        //previous XML data is kept across reads
 
             //********************************************************************************
             //* Read up to the Rx buffer size, may be just part of an XML message
@@ -153,9 +153,9 @@ public class SocketClientThreadNVT extends Thread {
             try {
                 length = input.read(RxBuffer,0,RxBuffer.length);
             } catch (IOException e) {
-                // A read error counts as zero bytes, so the loop tries again for as long as the
-                // socket stays open.
-                length = 0;
+                // A read error is treated like the end of the stream, so the socket is closed
+                // and the loop ends.
+                length = -1;
                 e.printStackTrace();
             }
 
@@ -176,9 +176,9 @@ public class SocketClientThreadNVT extends Thread {
 
                     currentBuffer = String.format("%s%s", LastDataBuffer, Character.toString((char) RxBuffer[i])).toString();
                     //********************************************
-                    //* Only data longer than 90 characters is checked for a complete message
+                    //* Any collected data is checked for a complete message
                     //********************************************
-                    if(currentBuffer.length() > 90){
+                    if(currentBuffer.length() > 0){
 
                         //********************************************
                         //* Analyze the last data is end of XML
