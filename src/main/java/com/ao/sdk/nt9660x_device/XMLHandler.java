@@ -72,10 +72,10 @@ public class XMLHandler extends DefaultHandler {
 					mCamAck.mStatus = Integer.parseInt(mTempVal);
 				} else if (qName.equalsIgnoreCase("Value")) {
 					Log.i(LOG_TAG, "Value:" + mTempVal);
-					mCamAck.mValue = Integer.parseInt(mTempVal);
-					// The same text is parsed twice: once as int into mValue and again into the
-					// command-specific field, so a value beyond int range fails here before the
-					// long field is set.
+					mCamAck.mValue = (int) Long.parseLong(mTempVal);
+					// The same text is parsed twice: once as long narrowed to int into mValue and
+					// again into the command-specific field, so a value beyond int range still
+					// reaches the long field.
 					switch(iCmd)
 					{
 					case 1003:
