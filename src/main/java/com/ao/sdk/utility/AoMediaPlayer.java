@@ -86,7 +86,7 @@ public class AoMediaPlayer {
 
     /**
      * This constructor builds no view, so getView returns null until setupView hands in an
-     * expander view. Any type other than exo or user-defined gets an AoVideoPlayer here.
+     * expander view. Any type other than exo, frame extractor or user-defined gets an AoVideoPlayer here.
      */
     public AoMediaPlayer(Context context, AoExpanderView.IExpanderViewCallback cb, int playerType, AoMJpegPlayer mjpeg) {
         this.currentPlayerType = playerType;
@@ -99,6 +99,8 @@ public class AoMediaPlayer {
 
         } else if (currentPlayerType == PLAYER_TYPE_EXO_PLAYER) {
             aoExoPlayer = new AoExoPlayer(context, cb);
+        } else if (currentPlayerType == PLAYER_TYPE_FRAME_EXTRACTOR) {
+            aoRFrameExtractor = new AoFrameExtractor(context, cb);
         } else {
             aoVideoPlayer = new AoVideoPlayer(context, cb);
         }
@@ -854,7 +856,7 @@ public class AoMediaPlayer {
         if (aoVideoPlayer != null) {
             currentDuration = aoVideoPlayer.getCurrentPlayerDuration();
             currentIndex = (int) (currentDuration / (1000 / fps));
-        } else if (currentPlayerType == PLAYER_TYPE_EXO_PLAYER) {
+        } else if (currentPlayerType == PLAYER_TYPE_EXO_PLAYER && aoExoPlayer != null) {
             currentDuration = aoExoPlayer.getCurrentPlayerDuration();
             currentIndex = (int) (currentDuration / (1000 / fps));
         } else if (currentPlayerType == PLAYER_TYPE_USER_DEFINED) {
@@ -930,6 +932,7 @@ public class AoMediaPlayer {
      */
     public void setNewPlayer(Context context, AoExpanderView.IExpanderViewCallback cb, int playerType, int id, AoMJpegPlayer mjpeg) {
         this.currentPlayerType = playerType;
+        this.aoMJpegPlayer = mjpeg;
         if (mjpeg != null) {
             this.aoMJpegPlayer = mjpeg;
         } else if (currentPlayerType == PLAYER_TYPE_EXO_PLAYER) {
