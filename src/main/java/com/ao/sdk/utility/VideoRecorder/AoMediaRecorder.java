@@ -169,12 +169,15 @@ public class AoMediaRecorder {
 
 
         try {
-            // Any failure to set the source or start async preparation is silently swallowed. In
-            // that case onPrepared never fires and the progress dialog is not hidden by it.
+            // If setting the source or starting async preparation fails, onPrepared never fires,
+            // so the progress dialog is hidden and the caller is told to stop here instead.
             mMediaPlayer.setDataSource(path);
 
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
+            Dbug.i(TAG, "prepare failed: " + e);
+            mCallback.hideProgressDialog();
+            mCallback.sendstop();
         }
     }
 
