@@ -16,6 +16,7 @@ import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -442,6 +443,7 @@ public final class AoRecorderView extends GLSurfaceView {
 				@Override
 				public void run() {
 
+					mRenderer.toBindMainTexture();
 					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
 					requestRender();
 					bmp.recycle();
@@ -1106,6 +1108,15 @@ public final class AoRecorderView extends GLSurfaceView {
 		return (float) Math.toRadians(degree);
 	}
 
+	private String toRelativeFolder(File file) {
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+		String parent = file.getAbsoluteFile().getParent();
+		if (parent.startsWith(root + "/")) {
+			return parent.substring(root.length() + 1);
+		}
+		return parent;
+	}
+
 	public final void aoResetLensCalib() {
 		if (mUnfoldMode == 6) {
 			return;
@@ -1514,6 +1525,7 @@ public final class AoRecorderView extends GLSurfaceView {
 			mOutputFile.delete();
 		}
 
+		mUserCancel = false;
 		mRecordingStarted = true;
 
 		mRenderThread = new RenderThread(this.getHolder());
@@ -1938,8 +1950,8 @@ public final class AoRecorderView extends GLSurfaceView {
 					values.put(MediaStore.Video.Media.MIME_TYPE, "video/mov");
 				}
 
-				values.put(MediaStore.Video.Media.RELATIVE_PATH, mOutputFile.getPath().substring(0, mOutputFile.getAbsoluteFile().toString().lastIndexOf("/") - 1));
-				Log.d(TAG, "startEncoder: path = " + mOutputFile.getPath().substring(0, mOutputFile.getAbsoluteFile().toString().lastIndexOf("/") - 1));
+				values.put(MediaStore.Video.Media.RELATIVE_PATH, toRelativeFolder(mOutputFile));
+				Log.d(TAG, "startEncoder: path = " + toRelativeFolder(mOutputFile));
 
 				// Use the first external volume
 				Uri collection = null;
@@ -2107,6 +2119,7 @@ public final class AoRecorderView extends GLSurfaceView {
 				Dbug.w(TAG, "swapBuffers failed, killing renderer thread");
 				// shutdown stops the encoder and quits the looper; the looper thread then releases
 				// the GL objects.
+				setRecordingEnabled(false);
 				shutdown();
 			}
 		}
@@ -2123,8 +2136,16 @@ public final class AoRecorderView extends GLSurfaceView {
 
 		private void setHasCoverImage(boolean bln) {
 			mVideoEncoder.setHasCoverImage(bln);
-			mFullScreen = new FullFrameRect(
-				new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
+			AoRecorderView.this.queueEvent(new Runnable() {
+				@Override
+				public void run() {
+					if (mFullScreen != null) {
+						mFullScreen.release(true);
+					}
+					mFullScreen = new FullFrameRect(
+						new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
+				}
+			});
 		}
 	}
 
@@ -2266,7 +2287,7 @@ public final class AoRecorderView extends GLSurfaceView {
 			// setHasCoverImage talks to the encoder, so recording must already be running. The
 			// handler path changes only the record method.
 			mRenderThread.setHasCoverImage(mHasCover);
-		} else {
+		} else if (mRenderThread != null) {
 			RenderHandler rh = mRenderThread.getHandler();
 			if (rh != null) {
 				rh.setRecordMethod(1);
