@@ -67,7 +67,7 @@ public final class AoVideoExtractorAddAudioTrack {
     private MediaCodec.BufferInfo videoInfo;
     private int trackCount;
     private HashMap<Integer, Integer> audioIndexMap;
-    private boolean extractorStopped = false;
+    private volatile boolean extractorStopped = false;
     private Object isRunning = new Object();
     private boolean hasExtraAudioTrack = false;
     private boolean isMergeAudioTrack = true;       // default merge audio
@@ -165,6 +165,7 @@ public final class AoVideoExtractorAddAudioTrack {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             trackCount = mediaExtractor.getTrackCount();
             getVideoInfo(mediaExtractor);
@@ -390,6 +391,15 @@ public final class AoVideoExtractorAddAudioTrack {
         private long mAudio2NumSamples;
         int mDecodedSamplesLen = 0;
 
+        private void putDecodedAudio(byte[] data, int length) {
+            if (mDecodeAudioSamples.remaining() < length) {
+                ByteBuffer grown = ByteBuffer.allocate(Math.max(mDecodeAudioSamples.capacity() * 2, mDecodeAudioSamples.position() + length));
+                mDecodeAudioSamples.flip();
+                grown.put(mDecodeAudioSamples);
+                mDecodeAudioSamples = grown;
+            }
+            mDecodeAudioSamples.put(data, 0, length);
+        }
 
         void stopStream() {
             stoppingExtractor = true;
@@ -825,7 +835,7 @@ public final class AoVideoExtractorAddAudioTrack {
             mixedSamples.position(0);
             int sampleCount = 0;
 
-            while (!(stoppingExtractor && !encoderOutputAvailable))
+            while (!(stoppingExtractor && encoderOutputAvailable))
             {
                 ByteBuffer slice = ByteBuffer.allocate(1024 * mAudioChannels);
                 // start to encode decoded data
@@ -858,7 +868,6 @@ public final class AoVideoExtractorAddAudioTrack {
                             }
                         }
 
-                        AoAudio.adjustVolume(chunk, mAudio1GainPercent);
                         long presentationTimeUs = (long) (sampleCount++ * 1024 * 1000000.0 / mAudioSampleRate);
                         if (isPlaceCoverSetting) {  // cover first
                             if (presentationTimeUs >= 2000 * 1000) {  // after the covered part
@@ -938,9 +947,9 @@ public final class AoVideoExtractorAddAudioTrack {
                 if (hasExtraAudioTrack) {
                     initAudioDecoder();
                     initAudioEncoder();
-                    // Decoded PCM from the source is collected here. A put beyond 16 MB throws
-                    // BufferOverflowException. For example, 16-bit stereo at 48000 Hz is 192000
-                    // bytes per second, which fills the buffer after about 87 seconds.
+                    // Decoded PCM from the source is collected here. The buffer starts at 16 MB and
+                    // grows when a put needs more room. For example, 16-bit stereo at 48000 Hz is
+                    // 192000 bytes per second, which fills the first 16 MB after about 87 seconds.
                     mDecodeAudioSamples = ByteBuffer.allocate(1024 * 1024 * 16);       //ByteBuffer to hold decoded audio samples // 16MB for ByteBuffer
                     decoderInputBuffers = audioDecoder.getInputBuffers();
                     decoderOutputBuffers = audioDecoder.getOutputBuffers();
@@ -1030,11 +1039,11 @@ public final class AoVideoExtractorAddAudioTrack {
                                                 decoderOutputBuffers[decoderOutputBufIndex].clear();
                                                 if (isPlaceCoverSetting) {
                                                     decodeOutputInfo.presentationTimeUs += 2000*1000;    //add audio only 2 seconds and insert behind.
-                                                    mDecodeAudioSamples.put(chunk, 0, decodeOutputInfo.size);
+                                                    putDecodedAudio(chunk, decodeOutputInfo.size);
                                                     Log.d("TAG","current presentation : "+decodeOutputInfo.presentationTimeUs + ", "+ ( extractStartTime+2000*1000));
                                                 }else{
                                                     Log.d("TAG","set not cover ");
-                                                    mDecodeAudioSamples.put(chunk, 0, decodeOutputInfo.size);
+                                                    putDecodedAudio(chunk, decodeOutputInfo.size);
                                                 }
                                                 audioDecoder.releaseOutputBuffer(decoderOutputBufIndex, false);
                                             }
@@ -1151,6 +1160,8 @@ public final class AoVideoExtractorAddAudioTrack {
                 }
 
                 decoder.flush();
+                decoder.stop();
+                decoder.release();
                 if(hasExtraAudioTrack) {
                     //release audio decoder
                     audioDecoder.stop();
@@ -1252,6 +1263,7 @@ public final class AoVideoExtractorAddAudioTrack {
         public void run() {
             Dbug.i(LOG_TAG, "Extractor stop thread running...");
             stopExtract();
+            extractorStopped = true;
             mAoRecorderView.doSurfaceDestroyed();
         }
     }
