@@ -108,7 +108,7 @@ public class AoMJpegPlayer {
 
     public void stopTrackingTouch(SeekBar seekBar) {
         mIsTracking = false;
-        seekTo((int) positionOf(m_nSeekPos));
+        seekTo((int) positionOf(seekBar.getProgress()));
     }
 
     private long positionOf(int percent) {
@@ -226,6 +226,9 @@ public class AoMJpegPlayer {
                 Log.d(TAG, "stream interrupted");
             }
             AoMJpegVideoStream.Stop();
+            if (mStopping && first) {
+                mHandler.post(() -> mCallback.hideProgressDialog());
+            }
             if (!mStopping) {
                 // the camera closed the stream: the video has reached its end
                 mHandler.post(() -> {
