@@ -75,6 +75,7 @@ public class AoMJpegVideoStream extends DataInputStream
 		catch (IOException e) 
 		{
 			// Logs at most 19 consecutive IO failures; a successful open resets the count.
+			Stop();
 			if (20 > ++io_err_count)
 			{
 				 Log.e(LOG_TAG, "Read Stream IO Error => " + e.toString());
