@@ -157,7 +157,7 @@ public class AoVideoPlayer {
     public void stopTrackingTouch(SeekBar seekBar) {
         int total = (int) getPlayerTotalDuration();
         if (mMediaPlayer != null && mIsPrepared && total != 0) {
-            int pos = m_nSeekPos * total / 100;
+            int pos = seekBar.getProgress() * total / 100;
             mMediaPlayer.seekTo(pos);
             mCallback.setCurrentDuration(milliSecondsToTimer(pos));
         } else {
