@@ -45,15 +45,15 @@ public class AoBitmapTool
 		// Check the correct scale size.
 		int longer = (options.outHeight > options.outWidth) ? options.outHeight : options.outWidth;
 		int inSampleSize = 1;
-		// inSampleSize grows by one per halving, e.g. longer 5000, target 1024: 2500, 1250, 625
-		// gives 3; the guard below trims any remainder.
+		// inSampleSize doubles per halving, e.g. longer 5000, target 1024: 2500, 1250, 625
+		// gives 4; the guard below trims any remainder.
 		if (longer > targetSize)
 		{
 			int test = longer >> 1;
 			while (test > targetSize)
 			{
 				test >>= 1;
-				++inSampleSize;
+				inSampleSize <<= 1;
 			}
 		}
 
