@@ -274,12 +274,12 @@ public class AoExifEditorUtility {
             tiffMagic[0] = buffer[12];
             tiffMagic[1] = buffer[13];
 
-            for( int i = 12; i < 0x00032000; i++ )
+            for( int i = 12; i < 0x00032000 - 3; i++ )
             {
                 // Looks for the APP6 marker (0xFFE6). SeekPos = i - 1 writes everything before the
                 // byte preceding the marker. If none is found, SeekPos stays 0 and only the image
-                // is copied. The scan reads buffer[i+1], which throws an index error when i
-                // reaches the last slot.
+                // is copied. The scan stops early enough that buffer[i+3] stays inside the
+                // buffer.
                 int mTag = ( (buffer[i] & 0x000000ff) << 8) + (buffer[i+1] & 0x000000ff);
                 if( mTag == 0xFFE6 )
                 {
@@ -410,7 +410,7 @@ public class AoExifEditorUtility {
             tiffMagic[0] = buffer[12];
             tiffMagic[1] = buffer[13];
 
-            for( int i = 12; i < 0x00032000; i++ )
+            for( int i = 12; i < 0x00032000 - 3; i++ )
             {
                 int mTag = ( (buffer[i] & 0x000000ff) << 8) + (buffer[i+1] & 0x000000ff);
                 // The quantization table marker (0xFFDB) ends the copied prefix. When it is
@@ -495,7 +495,7 @@ public class AoExifEditorUtility {
                 addr += Tag_Offset_Field_Pos;
                 mOffsetOf_ExifIFD_Field = GetValueAtOffsetField(buffer, addr, bIsIntel);
             }
-            else if(Get2ByteValue(buffer, addr, bIsIntel) == TAG_DATETIME){
+            else if(Get2ByteValue(buffer, addr, bIsIntel) == TAG_DATETIME && mVideoCreateTime != null){
                 int valueOffset = GetValueAtOffsetField(buffer, (addr + Tag_Offset_Field_Pos), bIsIntel);
                 // EXIF offsets count from the TIFF header, which begins at file byte 12, so the
                 // value's address in the buffer is valueOffset + 12.
