@@ -43,8 +43,8 @@ public class DeleteUtility
     /**
      * Both fields are static, so the running worker is shared by every instance of this class.
      */
-    public static boolean mIsDeleteTaskRunning = false;
-    public static HttpDeleteTask mHttpDeleteTask = null;
+    public static volatile boolean mIsDeleteTaskRunning = false;
+    public static volatile HttpDeleteTask mHttpDeleteTask = null;
 
     public void StartHttpDeleteTask ( )
     {
@@ -104,12 +104,15 @@ public class DeleteUtility
                 }
                 break;
         }
-        // Locks on the worker thread object, which is also its wait monitor. This throws
-        // NullPointerException if the task has not been started.
-        synchronized (mHttpDeleteTask) {
-            if (mHttpDeleteTask.getState() == Thread.State.WAITING) {
-                Log.i(TAG, "Do in background delete, notify...");
-                mHttpDeleteTask.notify();
+        // Locks on the worker thread object, which is also its wait monitor. Nothing is
+        // notified if the task has not been started.
+        HttpDeleteTask task = mHttpDeleteTask;
+        if (task != null) {
+            synchronized (task) {
+                if (task.getState() == Thread.State.WAITING) {
+                    Log.i(TAG, "Do in background delete, notify...");
+                    task.notify();
+                }
             }
         }
     }
@@ -140,7 +143,7 @@ public class DeleteUtility
         @Override
         public void run ( )
         {
-            while (mIsDeleteTaskRunning == true) {
+            while (mIsDeleteTaskRunning == true && mHttpDeleteTask == this) {
 
                 HttpFileInfo tmpinfo = null;
                 synchronized (PriHighQ) {
@@ -192,13 +195,13 @@ public class DeleteUtility
                 }
 
                 // Waits only when all three queues are empty; AddPriorityQueue's notify wakes it.
-                synchronized (mHttpDeleteTask) {
+                synchronized (this) {
                     if ((PriHighQ.size() == 0) &&
                             (PriMidQ.size() == 0) &&
                             (PriLowQ.size() == 0)) {
                         try {
                             Log.i(TAG, "Do in background delete, wait...");
-                            mHttpDeleteTask.wait();
+                            this.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

@@ -576,6 +576,42 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void leavingWhileCameraFilesAreDeletedLeavesTheDeleteThreadAlive() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        cameraPhoto("PICT0002.JPG", 1700000100000L, 64, 48);
+        cameraPhoto("PICT0003.JPG", 1700000200000L, 64, 48);
+        AoPlaybackActivity act = cameraIndex(1);
+        longPress(mGrids.get(0), 0);
+        tap(mGrids.get(0), 1);
+        tap(mGrids.get(0), 2);
+        act.findViewById(R.id.delete).performClick();
+        waitFor("a question", () -> Phone.dialog() != null);
+        Phone.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (ReflectionHelpers.getStaticField(com.ao.utility.DeleteUtility.class, "mHttpDeleteTask") == null) {
+            assertTrue("the delete never started", !main.isIdle());
+            main.runOneTask();
+        }
+        Thread task = ReflectionHelpers.getStaticField(com.ao.utility.DeleteUtility.class, "mHttpDeleteTask");
+        java.util.concurrent.atomic.AtomicReference<Throwable> died = new java.util.concurrent.atomic.AtomicReference<>();
+        task.setUncaughtExceptionHandler((t, e) -> died.set(e));
+        // the user leaves the app while the thread is between two files: it is held at its next
+        // look into the queues until the screens are gone
+        com.ao.utility.DeleteUtility deleter = ReflectionHelpers.getField(act, "mDeleteUtility");
+        synchronized (deleter.PriHighQ) {
+            for (int i = 0; i < 500 && task.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(Thread.State.BLOCKED, task.getState());
+            mPhone.leaveApp();
+        }
+        task.join(2000);
+        if (died.get() != null) {
+            throw new AssertionError("the delete thread died", died.get());
+        }
+    }
+
+    @Test
     public void aVideoRecordedInLiveViewPlaysWithItsLength() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
