@@ -47,8 +47,8 @@ public class DownloadUtility
     /** Set while a screennail is fetched again for the single viewer; AoDownloadFile reads and clears it. */
     public boolean mIsDownloadAgain = false;
 
-    public static boolean mIsDownloadTaskRunning = false;
-    public static HttpDownloadTask mHttpDownloadTask = null;
+    public static volatile boolean mIsDownloadTaskRunning = false;
+    public static volatile HttpDownloadTask mHttpDownloadTask = null;
     private final Object mLock = new Object();
 
     public void StartHttpDownloadTask ( )
@@ -273,6 +273,13 @@ public class DownloadUtility
                         mCallBack.IAo_onHttpSetProgress(Math.min(100.0, total * 100.0 / fileLength));
                     }
                 }
+            } catch (IOException e) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+                Discard(tempfile, mediaUri);
+                throw e;
             }
             output.close();
 
