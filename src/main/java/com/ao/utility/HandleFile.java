@@ -23,6 +23,8 @@ public class HandleFile
         if (!rawPathFile.exists())
             return null;
         File[] rawFileList = rawPathFile.listFiles();
+        if (rawFileList == null)
+            return null;
         Log.e(TAG, "searchFile: " + SD_Path);
         for (int i = 0; i < rawFileList.length; i++) {
             // Only the suffix is lowercased, so the match is case-sensitive: Type "JPG" finds
