@@ -440,10 +440,8 @@ public class ScopedStorageUtility {
                     Log.d(TAG, "get RecoverableSecurityException");
                     SharedPreferences permission_preferences = context.getSharedPreferences("delete_permission_check", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = permission_preferences.edit();
-                    // The preferences are cleared before each entry is recorded, so DeleteList
-                    // always becomes 1. A later failure overwrites "item_1", and also wipes any
-                    // entries left by deleteAssignFile.
-                    editor.clear();
+                    // Each entry is appended after those already recorded, including any left by
+                    // deleteAssignFile.
                     editor.commit();
 
                     deleteListSize = permission_preferences.getInt("DeleteList", 0) + 1;
@@ -480,7 +478,6 @@ public class ScopedStorageUtility {
                 } catch (RecoverableSecurityException rse) {
                     SharedPreferences permission_preferences = context.getSharedPreferences("delete_permission_check", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = permission_preferences.edit();
-                    editor.clear();
                     editor.commit();
 
                     deleteListSize = permission_preferences.getInt("DeleteList", 0) + 1;
@@ -666,7 +663,12 @@ public class ScopedStorageUtility {
             // With a sample size of 1 the full-resolution file is decoded before it is cropped and
             // scaled. If decodeFile returns null, extractThumbnail receives null.
             opt.inSampleSize = 1;
-            bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath, opt), width, height);
+            if (video) {
+                bitmap = ThumbnailUtils.extractThumbnail(
+                        ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND), width, height);
+            } else {
+                bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath, opt), width, height);
+            }
         }
         return bitmap;
     }
