@@ -69,9 +69,10 @@ public class AoAudioPlayer {
                     default:break;
                 }
                 AoDBug.i(TAG, "setOnErrorListener() is called errorExtra:" + strExtra);
-                // Resetting puts the player back in the idle state; playerPrepared is not cleared
-                // here, so play() may still call start() on it.
+                // Resetting puts the player back in the idle state; playerPrepared is cleared
+                // here, so play() does not call start() on it.
                 audioPlayer.reset();
+                playerPrepared = false;
                 // Returning false lets MediaPlayer also call the completion listener, which is
                 // empty.
                 return false;
@@ -133,7 +134,9 @@ public class AoAudioPlayer {
     public void stop() {
         if(audioPlayer != null){
             AoDBug.d(TAG, "Stop audio player");
-            audioPlayer.stop();
+            if (playerPrepared) {
+                audioPlayer.stop();
+            }
             audioPlayer.reset();
             audioPlayer.release();
             audioPlayer = null;
