@@ -76,6 +76,7 @@ public class AofCamera {
 		if (wifiThread == null) {
 			Log.d(LOG_TAG, "WifiCommandStart !!!");
 			wifiThread = new WifiComm(this, parentMsgHandler);
+			mAofCameraController = wifiThread.mAofCameraController;
 			wifiThread.start();
 		}
 	}
@@ -91,6 +92,7 @@ public class AofCamera {
 			Log.d(LOG_TAG, "WifiCommandStart !!!");
 			wifiThread122 = new WifiComm122(this, parentMsgHandler);
 			wifiThread = wifiThread122;
+			mAofCameraController = wifiThread.mAofCameraController;
 			wifiThread.start();
 		}
 	}
@@ -190,10 +192,10 @@ public class AofCamera {
   	  			});
   	  			Log.d (LOG_TAG, "Enter playback !");
 			}
-			// The wait runs even when TCP is not connected, in which case nothing was posted and
+			// The wait ends once TCP is not connected, since then nothing was posted and
 			// PB_State may never change.
 			if(wifi_com_type==wifi_protocol_122) {
-				while(wifiThread122.PB_State==0) {
+				while(wifiThread122.PB_State==0 && wifiThread.wifiTCP_connected) {
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
