@@ -413,6 +413,7 @@ public class AofStartupActivity extends Aof_BaseActivity implements SessionError
 			    	InitDataPackage(dataPackage);
 
 					((SessionPage)FragSessionPage).UpdateOSD(dataPackage);
+					frgTran.commit();
 				}
 				else
 				{
@@ -435,8 +436,10 @@ public class AofStartupActivity extends Aof_BaseActivity implements SessionError
 				{
 					frgTran.remove(FragSessionPage);
 				}
-				frgTran.add(R.id.startupContainer, FragSessionErrorPage
-						, STARTUP_STATE.SESSION_ERROR.toString());
+				if(getFragmentManager().findFragmentByTag(
+						STARTUP_STATE.SESSION_ERROR.toString()) == null)
+					frgTran.add(R.id.startupContainer, FragSessionErrorPage
+							, STARTUP_STATE.SESSION_ERROR.toString());
 				frgTran.commit();
 
 				// Cleared first, so the dialog appears only once for each error start that
