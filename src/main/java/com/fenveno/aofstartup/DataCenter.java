@@ -90,6 +90,7 @@ public class DataCenter extends SQLiteOpenHelper
 		);
 		Cursor c = DB.rawQuery(sSQL, null);
 		int FoundCount = c.getCount();
+		c.close();
 		
 		return FoundCount;
 	}
@@ -165,6 +166,10 @@ public class DataCenter extends SQLiteOpenHelper
             Log.e(LOG_TAG, "##### Record Content End #####");
             c.close();
         }
+		if (!c.isClosed())
+		{
+			c.close();
+		}
 		return sPassword;
 	}
 	public void WriteInfo
@@ -224,5 +229,9 @@ public class DataCenter extends SQLiteOpenHelper
             Log.e(LOG_TAG, "##### Record Content End #####");
             c.close();
         }
+		if (!c.isClosed())
+		{
+			c.close();
+		}
 	}
 }
