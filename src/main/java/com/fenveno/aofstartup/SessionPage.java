@@ -712,6 +712,7 @@ public class SessionPage extends Fragment implements Bug5497Workaround.SoftKeybo
             Roamer.Unregister(MSGHandler, -1375731696);
             MSGHandler.removeMessages(MSG_START_SCAN);
             MSGHandler.removeMessages(MSG_CHECKPOINT2);
+            MSGHandler.removeMessages(MSG_CHECKPOINT1);
             mbAuthenticatingError = false;
         }
 
@@ -1050,8 +1051,8 @@ public class SessionPage extends Fragment implements Bug5497Workaround.SoftKeybo
                     case MSG_CHECKPOINT1:
                         {
                             // This assumes the list still holds at least one entry. It is posted
-                            // only when the list had exactly one entry, and get(0) throws if a
-                            // later scan emptied it first.
+                            // only when the list had exactly one entry, and is removed when a
+                            // later scan changes that count or the page leaves SEARCH.
                             PreConnecting((String) mDeviceList.get(0).get("item_name"));
                         }
                         break;
@@ -1183,11 +1184,18 @@ public class SessionPage extends Fragment implements Bug5497Workaround.SoftKeybo
 
                             mDeviceAdapter.notifyDataSetChanged();
 
-                            // The auto-connect waits 1500 ms and is not cancelled if the list
-                            // later grows.
+                            // The auto-connect waits 1500 ms and is cancelled if the list no
+                            // longer holds exactly one device.
                             if(mDeviceList.size() == 1)
                             {
-                                MSGHandler.sendEmptyMessageDelayed(MSG_CHECKPOINT1, CHECKPOINT1_TIME);
+                                if(!MSGHandler.hasMessages(MSG_CHECKPOINT1))
+                                {
+                                    MSGHandler.sendEmptyMessageDelayed(MSG_CHECKPOINT1, CHECKPOINT1_TIME);
+                                }
+                            }
+                            else
+                            {
+                                MSGHandler.removeMessages(MSG_CHECKPOINT1);
                             }
                         }
                         break;
