@@ -135,8 +135,8 @@ public class AofProtocolCheckActivity extends Activity {
         	ShowPopupWithCheckBox(strID);
 	}
 	private void ShowPopupWithCheckBox(int strID){
-		// If the user has already opted out, the check box dialog is skipped, but the text layout
-		// stays hidden.
+		// If the user has already opted out, the check box dialog is skipped and the activity
+		// finishes with RESULT_OK.
 		if(mProtocol_Popup_Needed){
 			mProtocolCheckBoxView=View.inflate(this, R.layout.protocol_alert_checkbox, null);
 			mProtocolCheckBox=(CheckBox) mProtocolCheckBoxView.findViewById(R.id.checkbox);
@@ -173,6 +173,7 @@ public class AofProtocolCheckActivity extends Activity {
 			            case MotionEvent.ACTION_DOWN:
 			            {
 							ok.setBackgroundColor(Color.RED);
+							ok.performClick();
 							if(mAlert != null) {
 								mAlert.dismiss();
 								mAlert = null;
@@ -189,6 +190,9 @@ public class AofProtocolCheckActivity extends Activity {
 			};
 			if(ok != null)
 				ok.setOnTouchListener(mOnTouchListener);
+		} else {
+			setResult(Activity.RESULT_OK);
+			finish();
 		}
 	}
 	/**
