@@ -369,6 +369,7 @@ public class AofAct_PwdAndAboutUI extends Aof_BaseActivity implements
 		Aof_LogCat.flow_e(TAG, "IAof_SendDateTimeOk");
 		// Cancels the boot timeout armed in Aof_InitRemoteDeviceCommunication.
 		mInternalMsgHandler.removeCallbacks(mAof_CheckInitState);
+		mIsBootOK = true;
 		if (mCurShowUI == 0xA001) {
 			// Request 19 hands the fragment the full bundle (type 0). It is dropped if no fragment
 			// has registered yet.
