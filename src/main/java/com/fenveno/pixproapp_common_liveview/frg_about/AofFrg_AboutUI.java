@@ -284,10 +284,9 @@ public class AofFrg_AboutUI extends Fragment implements IActivityNotification {
 				screen_w = getResources().getDisplayMetrics().widthPixels;
 				gap = (int) getResources().getDimension(R.dimen.pixproapp_common_about_L_gap);
 				
-				// Phone landscape reserves only one gap between the two columns, so a 1200px
-				// screen with gap 40 gives (1200 - 40)/2 = 580. Outer spacing comes from the group
-				// margins instead.
-				group_w = (screen_w - gap)/2;
+				// Phone landscape reserves three gaps (left, middle, right) like the tablet, so a
+				// 1200px screen with gap 40 gives (1200 - 120)/2 = 540.
+				group_w = (screen_w - 3*gap)/2;
 				
 				tAppVerGroup = new RelativeLayout.LayoutParams(
 					 group_w,
