@@ -74,7 +74,7 @@ final String TAG = "[AofFrg_CameraAction] ";
 	public static AofFrg_CameraAction getInstance(long supportList){
 		
 		// Only one instance is kept; a later call does not replace the arguments but updates the
-		// support flag directly, so the Bundle keeps the first support list.
+		// stored support list in them and the support flag directly.
 		if(mAofFrg_CameraAction == null){
 			mAofFrg_CameraAction = new AofFrg_CameraAction();
 			Bundle b = new Bundle();
@@ -82,6 +82,7 @@ final String TAG = "[AofFrg_CameraAction] ";
 			mAofFrg_CameraAction.setArguments(b);
 		}else{
 			// update the support list
+			mAofFrg_CameraAction.getArguments().putLong("aofFrg.parameter.supportlist.value", supportList);
 			mAofFrg_CameraAction.Aof_UpdateSupportState(supportList);
 		}		
 		
