@@ -199,8 +199,8 @@ public class AofFrg_FunctionOsd extends Fragment implements
 	}
 
 	/**
-	 * This keeps one shared instance. A later call only updates the support flags and does not
-	 * replace the arguments, so a recreated view re-reads the first support list.
+	 * This keeps one shared instance. A later call stores the new support list in the arguments
+	 * and updates the support flags, so a recreated view re-reads the latest support list.
 	 */
 	public static AofFrg_FunctionOsd getInstance(long supportList) {
 		if (mAofFrg_FunctionOsd == null) {
@@ -210,6 +210,7 @@ public class AofFrg_FunctionOsd extends Fragment implements
 			b.putLong("aofFrg.parameter.supportlist.value", supportList);
 			mAofFrg_FunctionOsd.setArguments(b);
 		} else {
+			mAofFrg_FunctionOsd.getArguments().putLong("aofFrg.parameter.supportlist.value", supportList);
 			mAofFrg_FunctionOsd.Aof_UpdateSupportState(supportList);
 
 		}
@@ -456,8 +457,8 @@ public class AofFrg_FunctionOsd extends Fragment implements
 		mSelfTimeLstMain.setOnTouchListener(mOptionContainerOnTouch);
 		mISOLstMain.setOnTouchListener(mOptionContainerOnTouch);
 
-		// The flags are re-applied from the arguments on every view creation, overriding any later
-		// Aof_UpdateSupportState from getInstance.
+		// The flags are re-applied from the arguments on every view creation; getInstance keeps
+		// the latest support list there.
 		Aof_UpdateSupportState(getArguments().getLong(
 				"aofFrg.parameter.supportlist.value"));
 
@@ -1988,15 +1989,18 @@ public class AofFrg_FunctionOsd extends Fragment implements
 	 *            : distinguish function mode
 	 */
 	private void Aof_UpdateBarOptionContent(int pos, FUNC_MENU_STATE mode) {
-		// Pre and next neighbours are blanked at the two ends. This indexes pos + 1 or pos - 1, so
-		// the data set needs at least two entries when pos is 0.
+		// Pre and next neighbours are blanked at the two ends. This indexes pos + 1 or pos - 1 only
+		// when that neighbour exists.
 		int data_last_indx = mBarOptionDataSet.length - 1;
 		switch (mode) {
 		case EV:
 			mOptionBarCurValueContent.setText(Aof_ResManager.getInstance()
 					.getContent_EVOption(mBarOptionDataSet[pos]));
 
-			if (pos == 0) {
+			if (data_last_indx == 0) {
+				mOptionBarPreValueContent.setText("");
+				mOptionBarNextValueContent.setText("");
+			} else if (pos == 0) {
 				mOptionBarPreValueContent.setText("");
 				mOptionBarNextValueContent.setText(Aof_ResManager.getInstance()
 						.getContent_EVOption(mBarOptionDataSet[pos + 1]));
@@ -2017,7 +2021,10 @@ public class AofFrg_FunctionOsd extends Fragment implements
 					.setText(Aof_ResManager.getInstance().getContent_Shutter(
 							mBarOptionDataSet[pos]));
 
-			if (pos == 0) {
+			if (data_last_indx == 0) {
+				mOptionBarPreValueContent.setText("");
+				mOptionBarNextValueContent.setText("");
+			} else if (pos == 0) {
 				mOptionBarPreValueContent.setText("");
 				mOptionBarNextValueContent.setText(Aof_ResManager.getInstance()
 						.getContent_Shutter(mBarOptionDataSet[pos + 1]));
@@ -2038,7 +2045,10 @@ public class AofFrg_FunctionOsd extends Fragment implements
 					.setText(Aof_CommonUtilities.getCommonUilitesInstance()
 							.ConvertApertureValue(mBarOptionDataSet[pos]));
 
-			if (pos == 0) {
+			if (data_last_indx == 0) {
+				mOptionBarPreValueContent.setText("");
+				mOptionBarNextValueContent.setText("");
+			} else if (pos == 0) {
 				mOptionBarPreValueContent.setText("");
 				mOptionBarNextValueContent
 						.setText(Aof_CommonUtilities
