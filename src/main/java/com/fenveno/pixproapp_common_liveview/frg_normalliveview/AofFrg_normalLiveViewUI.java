@@ -40,9 +40,9 @@ public class AofFrg_normalLiveViewUI extends Fragment implements
     private static AofFrg_normalLiveViewUI mAofFrg_normalLiveViewUI = null;
 
     /**
-     * There is one shared instance. A repeat call does not rewrite the arguments Bundle; it only
+     * There is one shared instance. A repeat call stores the new value in the arguments Bundle and
      * refreshes the model flag on the existing instance. onCreateView later reapplies the value
-     * stored on the first call.
+     * stored last.
      */
     public static AofFrg_normalLiveViewUI getInstance(long supportList) {
         if (mAofFrg_normalLiveViewUI == null) {
@@ -52,6 +52,7 @@ public class AofFrg_normalLiveViewUI extends Fragment implements
             mAofFrg_normalLiveViewUI.setArguments(tmpB);
         } else {
             // for seamless update support list!!
+            mAofFrg_normalLiveViewUI.getArguments().putLong("aofFrg.parameter.supportlist.value", supportList);
             mAofFrg_normalLiveViewUI.Aof_UpdateSupportState(supportList);
         }
         return mAofFrg_normalLiveViewUI;
@@ -680,6 +681,8 @@ public class AofFrg_normalLiveViewUI extends Fragment implements
         // check Can zoom State!!
         if (zoom_type == 0) {
             mCanZoom = false;
+        } else {
+            mCanZoom = true;
         }
         // for zoom limit dir with dsc
         final boolean zoom_limit_dsc = (((opt_step - 1) == cur_opt_step) && ((dig_step == 0) || (dig_step == cur_dig_step))) ? true
