@@ -261,6 +261,8 @@ public class MjpegView extends SurfaceView  implements SurfaceHolder.Callback {
 					}
 						
 					c = mSurfaceHolder.lockCanvas(); 
+					if(c == null)
+						bm = null;
 					
 					synchronized (mSurfaceHolder) { 
 						if(c!=null){
@@ -321,7 +323,7 @@ public class MjpegView extends SurfaceView  implements SurfaceHolder.Callback {
 	private int dispWidth;
 	private int dispHeight;
 	private boolean showFps = false;
-	private boolean mRun = false;
+	private volatile boolean mRun = false;
 	private boolean surfaceDone = false;
 	private Paint overlayPaint;
 	private int overlayTextColor;
@@ -427,8 +429,9 @@ public class MjpegView extends SurfaceView  implements SurfaceHolder.Callback {
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		// The wait ends only after run() leaves its loop, which needs mRun cleared first
-		// (OnlyStopShowMJpg or stopPlayback).
+		// stopPlayback clears mRun and closes the stream, so run() leaves its loop and the wait
+		// below ends.
+		stopPlayback();
 		m_executor.shutdown();
 		// busy-wait until the playback thread has finished
 		while (!m_executor.isTerminated()){}
