@@ -56,8 +56,8 @@ public class AofFrg_SlideMenuUI extends Fragment implements IRequest_FragmentToD
 	private static AofFrg_SlideMenuUI mAofFrg_SlideMenuUI = null;
 
 	/**
-	 * The fragment is kept as a single static instance. The first call stores supportList in the
-	 * arguments. Later calls only update the support flags, so the arguments keep the first value.
+	 * The fragment is kept as a single static instance. Each call stores supportList in the
+	 * arguments; later calls also update the support flags at once.
 	 */
 	static public AofFrg_SlideMenuUI getInstance(long supportList){
 		if(mAofFrg_SlideMenuUI==null){
@@ -70,6 +70,7 @@ public class AofFrg_SlideMenuUI extends Fragment implements IRequest_FragmentToD
 			mAofFrg_SlideMenuUI.setArguments(b);
 		}else{
 			//Update support state
+			mAofFrg_SlideMenuUI.getArguments().putLong("aofFrg.parameter.supportlist.value", supportList);
 			mAofFrg_SlideMenuUI.Aof_UpdateSupportState(supportList);
 		}
 		
@@ -296,7 +297,7 @@ public class AofFrg_SlideMenuUI extends Fragment implements IRequest_FragmentToD
 
 		Bundle b = getArguments();
 		// The support list is applied again here because the view is being built from the
-		// arguments. This is the value given on the first getInstance call.
+		// arguments. This is the value given on the latest getInstance call.
 		final long supportList = b.getLong("aofFrg.parameter.supportlist.value");
 		Aof_UpdateSupportState(supportList);
 		
@@ -533,6 +534,9 @@ public class AofFrg_SlideMenuUI extends Fragment implements IRequest_FragmentToD
 					//Update adapter
 					mMainMenuAdapter.UpdateDataSet(mMainItemList);
 					mMainMenuAdapter.notifyDataSetChanged();
+					break;
+				}
+				if(info_id!=0){
 					break;
 				}
 			}
@@ -1198,13 +1202,24 @@ public class AofFrg_SlideMenuUI extends Fragment implements IRequest_FragmentToD
 			
 			int indx = 0; 
 			// Each order-list entry that shares a bit with the mask takes the next slot. The
-			// result follows MOVIE_SIZE_ORDER_LIST, not the order the activity returned.
+			// result follows MOVIE_SIZE_ORDER_LIST. Sizes absent from it follow, in the order the
+			// activity returned them.
 			for(int xx =0; xx<MOVIE_SIZE_ORDER_LIST.length; xx++){
 				if((MOVIE_SIZE_ORDER_LIST[xx]&tmp_visibleList)>0){
 					order_visibleList[indx] = MOVIE_SIZE_ORDER_LIST[xx];
 					indx++;
 				}
 				
+			}
+			for(int yy = 0; yy<visibleList.length; yy++){
+				boolean found = false;
+				for(int xx =0; xx<MOVIE_SIZE_ORDER_LIST.length; xx++){
+					if(MOVIE_SIZE_ORDER_LIST[xx]==visibleList[yy]) found = true;
+				}
+				if(!found){
+					order_visibleList[indx] = visibleList[yy];
+					indx++;
+				}
 			}
 			
 			//Create the member for list
