@@ -84,6 +84,7 @@ public class AofCopyOldAppImages extends Activity implements View.OnClickListene
 	private TextView mOldAppImageText = null;
 	private RelativeLayout mLayoutButons = null;
 	private Handler mHandler = null;
+	private AsyncTaskCopyOldAppImages mCopyTask = null;
 	private boolean mIsSP360Series = false;
 	private boolean mIsTHMDir = false;
 	private boolean mIsSCNDir = false;
@@ -141,7 +142,11 @@ public class AofCopyOldAppImages extends Activity implements View.OnClickListene
 	public void onDestroy()
 	{
 		super.onDestroy();
-		DeInitDataBase();
+		// While a copy is running, the database stays open; COPY_FINISH closes it through GotoPlayback.
+		if(mCopyTask == null || mCopyTask.getStatus() == AsyncTask.Status.FINISHED)
+		{
+			DeInitDataBase();
+		}
 	}
 	
 	public void ParseAllFiles(File fileOrDirectory, String mac) 
@@ -839,6 +844,7 @@ public class AofCopyOldAppImages extends Activity implements View.OnClickListene
 					{
 						case COPY_START:
 								AsyncTaskCopyOldAppImages asyncTaskHttp = new AsyncTaskCopyOldAppImages();
+								mCopyTask = asyncTaskHttp;
 								asyncTaskHttp.execute(mDataBase);
 							break;
 	
