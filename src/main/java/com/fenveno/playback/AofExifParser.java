@@ -109,13 +109,12 @@ public class AofExifParser
 									
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		// Get the Endian (big endian 0x4D4D, little endian 0x4949)
 		
 		try {
-			// If the open failed, mFileHandler is still null here and the NullPointerException
-			// from seek is not caught by the IOException handler.
 			mFileHandler.seek(offset);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -213,13 +212,18 @@ public class AofExifParser
 				String SubStr = "s-1";
 				
 				// For these model names the MakerNote is skipped and only the trailing 8 bytes are
-				// read for the video time; the method returns without closing the file.
+				// read for the video time; the method closes the file and returns.
 				if(mModelName.contains(SubStr) || mModelName.contains("sl") || mModelName.contains("az"))
 				{
 					long last8byteaddr = 0;
 					//读取thm最后8字节，文件类型
 					last8byteaddr = mFileSize - 8 + 1;					
 					mVideoTime = GetVideoTimeFromThm(last8byteaddr);
+					try {
+						mFileHandler.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					
 					return;
 				}
