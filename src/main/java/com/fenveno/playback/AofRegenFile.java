@@ -257,10 +257,10 @@ public class AofRegenFile extends AsyncTask<String, String, Long>{
 						(byte) (buf[index +2] & 0xFF), (byte)(buf[index + 3] & 0xFF),};
 		long value; 
 		if (bLittleEndian){
-			value =	((data[3] & 0xFF) << 24) + ((data[2] & 0xFF) << 16) +
+			value =	((long)(data[3] & 0xFF) << 24) + ((data[2] & 0xFF) << 16) +
 					((data[1] & 0xFF) << 8) + (data[0] & 0xFF);
 		}else{
-			value =	((data[0] & 0xFF) << 24) + ((data[1] & 0xFF) << 16) +
+			value =	((long)(data[0] & 0xFF) << 24) + ((data[1] & 0xFF) << 16) +
 					((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
 		}
 		return value;
@@ -395,6 +395,7 @@ public class AofRegenFile extends AsyncTask<String, String, Long>{
 					output = new FileOutputStream(dest);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				}
 				try {
 					output.write(exif_buf, 0, exif_buf.length);
@@ -600,7 +601,7 @@ public class AofRegenFile extends AsyncTask<String, String, Long>{
 
 	        }
 	        //go through the exif header from the file
-	        for(i=exif_start_index;i<buffer.length;i++){
+	        for(i=exif_start_index;i<buffer.length-3;i++){
 		        int jpgstart = ( (buffer[i] & 0xFF) << 8)  + (buffer[i+1] & 0xFF);
 		        // The header prefix ends one byte before the first FFE6 (APP6) marker found after
 		        // the TIFF byte order mark.
@@ -727,7 +728,7 @@ public class AofRegenFile extends AsyncTask<String, String, Long>{
 
 	        }
 	        //go through the exif header from the file
-	        for(i=exif_start_index;i<buffer.length;i++){
+	        for(i=exif_start_index;i<buffer.length-3;i++){
 		        int jpgstart = ( (buffer[i] & 0xFF) << 8)  + (buffer[i+1] & 0xFF);
 		        // Here the prefix ends one byte before the first FFDB (DQT) marker.
 		        if(jpgstart == 0xFFDB)
