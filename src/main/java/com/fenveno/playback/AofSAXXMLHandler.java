@@ -112,13 +112,15 @@ public class AofSAXXMLHandler extends DefaultHandler {
         {
         	
    		// The value is a FAT date in the high 16 bits and FAT time in the low 16 bits; a value of
-   		// 0 gives a null string and getmillis then fails.
+   		// 0 gives a null string and the time code is then left unset.
    		String timestr = ConvertTimeCodeToDate(Long.valueOf(mTempVal));
    			//此处的函数返回的是毫秒，，时间格式是19700101070800
         	String datetimeformat="yyyyMMddHHmmss";
+        	if (timestr != null) {
         	long millisecond = getmillis(timestr,datetimeformat);
         	
         	mTempFile.setTimeCode(millisecond);
+        	}
         }
         else if(tagName.equalsIgnoreCase("fpath")) 
         {
