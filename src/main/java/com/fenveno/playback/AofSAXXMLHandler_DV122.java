@@ -149,8 +149,10 @@ public class AofSAXXMLHandler_DV122 extends DefaultHandler {
  		} catch (ParseException e) {
  			e.printStackTrace();
  		}
-    		// A failed parse leaves mDate null and throws NullPointerException here.
-    		timeInMilliseconds = mDate.getTime();
+    		// A failed parse leaves mDate null and the result 0.
+    		if (mDate != null) {
+    			timeInMilliseconds = mDate.getTime();
+    		}
 
     		return timeInMilliseconds;
      }
