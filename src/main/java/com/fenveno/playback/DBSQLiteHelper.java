@@ -72,12 +72,11 @@ public class DBSQLiteHelper extends SQLiteOpenHelper
     }
 
     /**
-     * deleteDatabase is given only the bare name, so it targets the context's default database
-     * folder, not db_path.
+     * deleteDatabase is given the full path under db_path, where the constructor places the file.
      */
     public void DeleteDataBaseFile(Context context)
     {
-        context.deleteDatabase(DATABASE_NAME);
+        context.deleteDatabase(mDataBase_Path + "/" + DATABASE_NAME);
     }
 
     @Override
@@ -1217,6 +1216,8 @@ public class DBSQLiteHelper extends SQLiteOpenHelper
         // setTransactionSuccessful is called first. If an exception is thrown before that call,
         // nothing is committed.
         DB.beginTransaction();
+        try
+        {
         SQLiteStatement insert = DB.compileStatement(sql_insert);
 
         count = ftablelist.size();
@@ -1269,7 +1270,10 @@ public class DBSQLiteHelper extends SQLiteOpenHelper
 
         Log.i(LOG_TAG, "Done");
 
-        DB.endTransaction();
+        } finally
+        {
+            DB.endTransaction();
+        }
     }
 
     /**
@@ -1351,6 +1355,8 @@ public class DBSQLiteHelper extends SQLiteOpenHelper
         // All REPLACE statements run in one transaction. They are committed only if
         // setTransactionSuccessful is reached before endTransaction.
         DB.beginTransaction();
+        try
+        {
         SQLiteStatement insert = DB.compileStatement(sql_insert);
 
         String name = "";
@@ -1452,7 +1458,10 @@ public class DBSQLiteHelper extends SQLiteOpenHelper
 
         Log.i(LOG_TAG, "Done");
 
-        DB.endTransaction();
+        } finally
+        {
+            DB.endTransaction();
+        }
 
         return verbose_localftablelist;
     }
@@ -1476,7 +1485,7 @@ public class DBSQLiteHelper extends SQLiteOpenHelper
         }
 
         String strorderby = " ORDER BY " + FIELD_DATE_TIME + " DESC, " + FIELD_FILE_NAME + " DESC ";
-        String strgroupby = " GROUP BY " + FIELD_FILE_NAME;
+        String strgroupby = " GROUP BY " + FIELD_FILE_NAME + ", " + FIELD_LOCATION_TYPE;
         String strsql = strselect + strwhere + strgroupby + strorderby;
 
         Cursor cursor = DB.rawQuery(strsql, null);
