@@ -85,6 +85,8 @@ public class FTPDownload
         mUserName = mCallBack2.IAof_onFtpGetUserName();
         mPassword = mCallBack2.IAof_onFtpGetPassword();
         mIP = mCallBack2.IAof_onFtpGetIP();
+        mURL_PreFix = mCallBack2.IAof_onHttpGetURLPreFix();
+        mURL_PostFix = mCallBack2.IAof_onHttpGetURLPostFix();
     }
     
     public void StartFtpDownloadTask()
@@ -108,6 +110,7 @@ public class FTPDownload
         if(mFTPClient != null){
             FtpDisconnect();
             mFTPClient = null;
+            mIsFtpConnect = false;
         }
     }
     
