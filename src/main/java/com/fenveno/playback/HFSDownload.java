@@ -38,8 +38,8 @@ public class HFSDownload {
 	 * Static, so only one worker thread runs across all instances. StartHttpDownloadTask does
 	 * nothing while it is set.
 	 */
-	public static HttpDownloadTask mHttpDownloadTask = null;
-	public static boolean mIsDownloadTaskRunning = false;
+	public static volatile HttpDownloadTask mHttpDownloadTask = null;
+	public static volatile boolean mIsDownloadTaskRunning = false;
 	
 	public LifoBlockingDeque<HttpFileInfo> PriHighQ = new LifoBlockingDeque<HttpFileInfo>();
 	public Queue<HttpFileInfo> PriMidQ = new LinkedList<HttpFileInfo>();
@@ -115,7 +115,7 @@ public class HFSDownload {
 			
 			// The loop always drains the high queue before looking at mid, and mid before low. A
 			// lower-priority item waits as long as a higher queue keeps receiving work.
-			while(mIsDownloadTaskRunning) {
+			while(mIsDownloadTaskRunning && mHttpDownloadTask == this) {
 				
 				// 1. check highest priority queue
 				synchronized(PriHighQ) {
@@ -660,6 +660,8 @@ public class HFSDownload {
 				}
 			} catch (IOException e) {
 			}
+			if (tempfile != null && tempfile.exists())
+				tempfile.delete();
 			if (connection != null){
 				connection.disconnect();
 				connection = null;
