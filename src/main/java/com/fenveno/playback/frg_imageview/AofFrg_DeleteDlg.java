@@ -69,6 +69,7 @@ public class AofFrg_DeleteDlg extends DialogFragment {
 	 **************************************************************************************
 	 */
 	boolean mIsClick = false;
+	private boolean mStateSaved = false; // The dialog will be restored after recreation
 
 	/*
 	 **************************************************************************************
@@ -132,6 +133,18 @@ public class AofFrg_DeleteDlg extends DialogFragment {
 
 	}
 
+	@Override
+	public void onStart() {
+		super.onStart();
+		mStateSaved = false;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mStateSaved = true;
+	}
+
 	/**
 	 * mFrgView must be non-null before this runs.
 	 */
@@ -186,8 +199,8 @@ public class AofFrg_DeleteDlg extends DialogFragment {
 		// If no button set mIsClick, the dismissal is treated as 'cancel', so the target never
 		// waits for an answer. The null check covers a dialog with no target. Resetting to false
 		// inside this branch changes nothing, so the flag stays true once a button has been
-		// pressed.
-		if (mIsClick == false) {
+		// pressed. After the state is saved the restored dialog answers instead.
+		if (mIsClick == false && !mStateSaved) {
 			if (mCallBack != null) {
 				// Cancel delete file
 				mCallBack.IFrg_Delete_NoClick();
