@@ -374,6 +374,8 @@ public class AofFrg_ImageViewer extends Fragment implements View.OnClickListener
             List<Sensor> accsensorlist = mAccSensor.getSensorList(Sensor.TYPE_ACCELEROMETER);
             if (accsensorlist.size() > 0){
                 mAccSensor.registerListener(this, accsensorlist.get(0), SensorManager.SENSOR_DELAY_UI);
+                // The first reading starts the auto-move again, as onPause removed it.
+                mCurSpeedType = -1;
             }
         }
     }
@@ -395,6 +397,7 @@ public class AofFrg_ImageViewer extends Fragment implements View.OnClickListener
     public void onPause() {
         Log.d(LOG_TAG, "onPause");
         removeTimer();
+        mMsgHandler.removeCallbacks(mAutoMoveInDomeMode_X);
         super.onPause();
         if(mAccSensor!=null)
             mAccSensor.unregisterListener(this);
@@ -819,6 +822,10 @@ public class AofFrg_ImageViewer extends Fragment implements View.OnClickListener
             case R.id.share:
             case R.id.share2:
                 Log.i(LOG_TAG,"share press");
+                if ( mFTable == null ) {
+                    Log.w(LOG_TAG,"share press but mFTable==null ");
+                    break;
+                }
 
                 // The selection is kept in a field because the share-type dialog answers later
                 // through IFrg_Global_Click or IFrg_EquiRectangular_Click, which read it.
@@ -842,6 +849,10 @@ public class AofFrg_ImageViewer extends Fragment implements View.OnClickListener
                 break;
             case R.id.download:
                 Log.i(LOG_TAG,"download press");
+                if ( mFTable == null ) {
+                    Log.w(LOG_TAG,"download press but mFTable==null ");
+                    break;
+                }
                 UI_Setting(UI_HIDE_ALL);
                 // Released before the host is told what to download, so the host takes over from a
                 // fragment with no view state left.
@@ -1690,10 +1701,12 @@ public class AofFrg_ImageViewer extends Fragment implements View.OnClickListener
                                         mAngleX = temp_x;
                                         mAngleY = temp_y;
                                     }
-                                    // The in-dome Y angle never goes below 55, even when the step
-                                    // was dropped.
-                                    if(mAngleY<=55.0f)
+                                    // The in-dome Y angle magnitude never goes below 55, even when
+                                    // the step was dropped; down view keeps it negative.
+                                    if(mIsViewModeUp && mAngleY<=55.0f)
                                         mAngleY = 55.0f;
+                                    else if(!mIsViewModeUp && mAngleY>=-55.0f)
+                                        mAngleY = -55.0f;
                                     break;
                             }
                             if(null != mAofImageViewer){
