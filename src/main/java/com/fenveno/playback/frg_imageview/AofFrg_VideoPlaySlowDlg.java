@@ -64,6 +64,7 @@ public class AofFrg_VideoPlaySlowDlg extends DialogFragment implements View.OnCl
         // Not cancelable and not closed by an outside touch, so the OK button is the only way out
         // and the preference save in mSayYes always runs before leaving.
         mAofAlertDialog.setCancelable(false);
+        setCancelable(false);
 
         View checkbox_view = mAofAlertDialog.getLayoutInflater().inflate(R.layout.playback_alert_dialog, null);
         ((AlertDialog)mAofAlertDialog).setView(checkbox_view);
