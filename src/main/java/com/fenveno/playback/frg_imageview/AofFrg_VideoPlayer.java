@@ -417,6 +417,7 @@ public class AofFrg_VideoPlayer extends Fragment implements View.OnClickListener
 		mIsPause=true;
 		ChangePlayPause();
 		removeTimer();
+		mMsgHandler.removeCallbacks(mAutoMoveInDomeMode_X);
 		super.onPause();
 		if(null != mAccSensor)
 			mAccSensor.unregisterListener(this);
@@ -1637,11 +1638,15 @@ public class AofFrg_VideoPlayer extends Fragment implements View.OnClickListener
 
 					}
 
-					// In-dome tilt never goes below 55 during a drag, matching the start angle in
-					// setViewPosition.
-					if( mAngleY <= 55 )
+					// In-dome tilt magnitude never goes below 55 during a drag, matching the start
+					// angle in setViewPosition; down view keeps it negative.
+					if( mIsViewModeUp && mAngleY <= 55 )
 					{
 						mAngleY = 55;
+					}
+					else if( !mIsViewModeUp && mAngleY >= -55 )
+					{
+						mAngleY = -55;
 					}
 				}
 				break; 
@@ -1797,6 +1802,11 @@ public class AofFrg_VideoPlayer extends Fragment implements View.OnClickListener
 		ChangeUnfoldMode(mCallBack.IAof_GetUnfoldMode());
 
 		if (path != null) {
+			if (mExpView != null) {
+				mExpView.pause();
+				mExpView.stop();
+				mExpView.removeRunnable();
+			}
 			mExpView = new ExpansionView(getActivity().getApplicationContext(), path, mExpMode, this,mAspectRatio);
 			// Now that mExpView exists, apply the angles and scale chosen for the restored mode to
 			// it.
