@@ -90,8 +90,8 @@ public class AofFrg_PbSlideMenu
     
     /**
      * Creates the single instance on the first call and stores support_list in the arguments.
-     * Later calls leave the arguments unchanged and apply the new list right away. That refresh
-     * uses mCallback and mMainItemList, so the instance must already be attached and created.
+     * Later calls replace that argument and apply the new list right away. That refresh uses
+     * mCallback and mMainItemList, so the instance must already be attached and created.
      */
     public static AofFrg_PbSlideMenu getInstance(long support_list) {
         if(mAofFrg_PbSlideMenu == null) {
@@ -101,6 +101,7 @@ public class AofFrg_PbSlideMenu
             mAofFrg_PbSlideMenu.setArguments(b);
         }
         else {
+            mAofFrg_PbSlideMenu.getArguments().putLong("aofFrg.parameter.supportlist.value", support_list);
             mAofFrg_PbSlideMenu.Aof_UpdateSupportState(support_list);
             mAofFrg_PbSlideMenu.Aof_UpdateUI_EnableSupportUI();
         }
@@ -170,14 +171,15 @@ public class AofFrg_PbSlideMenu
     }
 
     /**
-     * The list is built before onCreateView applies the support flags, so it uses whatever flags
-     * are current at that point. On a first creation those are all false, and the download-size
-     * item is included.
+     * The support flags from the arguments are applied before the list is built, so the list
+     * matches the model from the first creation.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Aof_LogCat.flow_d(TAG, "onCreate");
+        
+        Aof_UpdateSupportState(getArguments().getLong("aofFrg.parameter.supportlist.value"));
         
         // Init the Main menu Item List
         Aof_CreateMainMenuItemList();
@@ -220,8 +222,7 @@ public class AofFrg_PbSlideMenu
         mMainMenuBack.setOnClickListener(mMainMenuBackOnClick);
         mSubMenuBack.setOnClickListener(mSubMenuBackOnClick);
         
-        // This is always the value from the first getInstance call. Later values are applied only
-        // through the direct refresh in getInstance.
+        // This is the value from the latest getInstance call.
         Bundle b = getArguments();
         Aof_UpdateSupportState(b.getLong("aofFrg.parameter.supportlist.value"));
         return v;
