@@ -186,12 +186,13 @@ public class AofImageRenderer implements GLSurfaceView.Renderer {
                     // the GL thread and after drawFrame.
                     takeScreenshot(mFilePath, mWidth, mHeight, mBitmapRatio);
 
-                    mCallBack.onSaveBitmapDone(mFilePath);
+                    if (mScreenshotSaved)
+                        mCallBack.onSaveBitmapDone(mFilePath);
                 }
             }
         } catch (RuntimeException e) {
             // Runtime errors are only logged, so one failed frame does not end the render thread.
-            Log.w("AofImageRenderer", e.getMessage());
+            Log.w("AofImageRenderer", e);
         }
     }
 
@@ -421,21 +422,23 @@ public class AofImageRenderer implements GLSurfaceView.Renderer {
                     Date mDate = new Date();
                     SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
                     FileOutputStream fos = null;
+                    boolean saved = false;
                     try {
                         fos = new FileOutputStream(new File(root, fmt.format(mDate) + ".jpg"));
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                         fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
+                        saved = false;
                         e.printStackTrace();
                     }
                     // The bitmap is recycled even if the write failed, so it cannot be reused
                     // after this.
                     bmp.recycle();
 
-                    if (ctx != null)
+                    if (ctx != null && saved)
                         Toast.makeText(ctx, "width:" + mWidth + " height:" + mHeight +
                                 root.getAbsolutePath() + "\\" + fmt.format(mDate) + ".jpg", Toast.LENGTH_LONG).show();
 
@@ -486,6 +489,7 @@ public class AofImageRenderer implements GLSurfaceView.Renderer {
 
     public void onScreenshotTaken(Bitmap screenshot, String filePath, int bmp_ratio) {
         Log.i(TAG, "onScreenshotTaken ");
+        mScreenshotSaved = false;
 
         if (screenshot == null) {
             Log.i(TAG, " take screenshot fail");
@@ -497,7 +501,7 @@ public class AofImageRenderer implements GLSurfaceView.Renderer {
                     fos = new FileOutputStream(new File(filePath));
                     // bmp_ratio is the JPEG quality from 0 to 100. The default is mBitmapRatio =
                     // 50.
-                    screenshot.compress(Bitmap.CompressFormat.JPEG, bmp_ratio, fos);
+                    mScreenshotSaved = screenshot.compress(Bitmap.CompressFormat.JPEG, bmp_ratio, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -507,6 +511,7 @@ public class AofImageRenderer implements GLSurfaceView.Renderer {
                         fos.flush();
                         fos.close();
                     } catch (IOException e) {
+                        mScreenshotSaved = false;
                         e.printStackTrace();
                     }
                 }
@@ -545,6 +550,8 @@ public class AofImageRenderer implements GLSurfaceView.Renderer {
     }
 
     private String mFilePath = null;
+
+    private boolean mScreenshotSaved = false;
 
     public void setFilePath(String filePath) {
         mFilePath = filePath;
