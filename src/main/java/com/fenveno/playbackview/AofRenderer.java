@@ -77,6 +77,15 @@ public class AofRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFra
         case 9:
             mAofExpMode = 5;
             break;
+        case 10:
+            mAofExpMode = 7;
+            break;
+        case 11:
+            mAofExpMode = 8;
+            break;
+        case 12:
+            mAofExpMode = 9;
+            break;
         default:
             
         }
@@ -166,20 +175,22 @@ public class AofRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFra
                     File root = Environment.getExternalStorageDirectory();
                     Date mDate = new Date();
                     SimpleDateFormat fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
+                    boolean saved = false;
                     try {
                         // The name has one-second resolution, so two captures in the same second
                         // write to the same file.
                         FileOutputStream fos = new FileOutputStream(new File(root, fileName.format(mDate) + ".jpg"));
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                         fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
+                        saved = false;
                         e.printStackTrace();
                     }
                     bmp.recycle();
-                    if (ctx != null) {
+                    if (ctx != null && saved) {
                         Toast.makeText(ctx, fileName.format(mDate) + ".jpg", Toast.LENGTH_LONG).show();
                     }
                 }});
@@ -231,9 +242,8 @@ public class AofRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFra
     {
         mAofExp.setExpMode(expMode);
         
-        // Resets the expander size to a fixed 1280x736 rather than the surface size kept in mWidth
-        // and mHeight.
-        mAofExp.changeSize(1280, 736);
+        // Resets the expander size to the surface size kept in mWidth and mHeight.
+        mAofExp.changeSize(mWidth, mHeight);
     }
     
     public void setEisMargin(float depression, float margin)
