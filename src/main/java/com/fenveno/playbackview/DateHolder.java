@@ -143,10 +143,10 @@ public class DateHolder implements Comparable<DateHolder>, Parcelable
 
 	@Override
 	public String toString() {
-		// The month is shown 1-based. The seconds are also printed plus one, so 12:00:59 prints as
-		// 12:00:60.
+		// The month is shown 1-based. The seconds are printed as stored, so 12:00:59 prints as
+		// 12:00:59.
 		return String.format("%4d:%02d:%02d %02d:%02d:%02d", mYear, mMonth + 1, mDate, 
-											mRecordedTime.mHour, mRecordedTime.mMinutes, mRecordedTime.mSeconds + 1);
+											mRecordedTime.mHour, mRecordedTime.mMinutes, mRecordedTime.mSeconds);
 	}
 	
 	/**
