@@ -117,10 +117,13 @@ public class ExpansionView extends GLSurfaceView {
 									"setOnErrorListener() is called errorExtra:"
 											+ errorExtra);
 
-							// Resetting returns the player to the idle state; returning false lets
-							// MediaPlayer also call the completion listener.
+							// Resetting returns the player to the idle state; returning true keeps
+							// MediaPlayer from calling the completion listener on it, so stop() and
+							// sendstop() run here instead.
 							mMediaPlayer.reset();
-							return false;
+							stop();
+							mCallback.sendstop();
+							return true;
 						}
 					});
 		} else {
@@ -215,12 +218,21 @@ public class ExpansionView extends GLSurfaceView {
 				}, scene);
 		setRenderer(mRenderer);
 
-		// Any failure in setting the source or preparing is swallowed; the view then simply never
-		// receives onPrepared.
+		// A failure in setting the source or preparing is logged and reported to the callback as
+		// a stop, since the view will then never receive onPrepared.
 		try {
 			this.mMediaPlayer.setDataSource(path);
 			this.mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
+			Log.e(LOG_TAG, "setDataSource/prepareAsync failed", e);
+			mHandler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					mCallback.hideProgressDialog();
+					mCallback.sendstop();
+				}
+			});
 		}
 	}
 	
@@ -434,7 +446,11 @@ public class ExpansionView extends GLSurfaceView {
 	public void stop() {
 
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				Log.i(LOG_TAG, "stop() called while player is not started or prepared");
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 			mHandler.removeCallbacks(mUpdateTimeTask);
