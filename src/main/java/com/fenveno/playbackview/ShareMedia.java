@@ -100,13 +100,34 @@ public class ShareMedia {
 	mCheck = (CheckBox) mCheckBox.findViewById(R.id.alert_check);
 	mShared = PreferenceManager.getDefaultSharedPreferences(mContext);
 	mEdit = mShared.edit();
-	// The stored flag is written from the new checkbox before the user can touch it.
+	// The stored flag is written from the checkbox once the user answers the dialog.
 	if (mShared.getBoolean("shareState", false) == false) {
 
 	    mShareAlert = new AlertDialog.Builder(mContext,
-					AlertDialog.THEME_HOLO_DARK).create();
-	    mEdit.putBoolean("shareState", mCheck.isChecked());
-	    mEdit.commit();
+					AlertDialog.THEME_HOLO_DARK).setView(mCheckBox)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							mEdit.putBoolean("shareState", mCheck.isChecked());
+							mEdit.putBoolean("shareSelect", true);
+							mEdit.commit();
+							if (mIsSingle == true) {
+								shareImage(mFilePath);
+							} else {
+								shareMultiple(mAofMediaInfo);
+							}
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							mEdit.putBoolean("shareState", mCheck.isChecked());
+							mEdit.putBoolean("shareSelect", false);
+							mEdit.commit();
+						}
+					})
+					.create();
+	    mShareAlert.show();
 
 			// Setting custom styles for AlertDialog buttons
 				Button no_button = mShareAlert.getButton(DialogInterface.BUTTON_NEGATIVE); 
