@@ -147,7 +147,7 @@ public class AoErInDomeMode extends VRBaseExpanderGLES20 {
 
 		// The incoming proMat is used as the base of the model-view, then scale and rotations are
 		// appended on its right.
-		Matrix.multiplyMM(mModelViewMat, 0, proMat, 0, mModelViewMat, 0);
+		System.arraycopy(proMat, 0, mModelViewMat, 0, 16);
 		// Scales only x and y; z stays 1.
 		Matrix.scaleM(mModelViewMat, 0, mScale, mScale, 1f);
 
