@@ -180,6 +180,9 @@ public class AofExpander implements IAofExpander {
     @Override
     public void setEqRectType(int type) {
         mEqRectType = type;
+        if (mShaderType != -1 && (mExpMode == 10 || mExpMode == 11)) {
+            setExpMode(mExpMode);
+        }
     }
 
     @Override
