@@ -15,7 +15,7 @@ class HalfEqrect2ExpanderGLES20 extends HalfEqrectExpanderGLES20 {
     public static final String TAG = "HalfEqrect2ExpanderGLES20";
 
     protected FloatBuffer mMaskVertices;
-    protected int mMaskPrimitiveNum = 0;
+    protected int mMaskPrimitiveNum;
 
     HalfEqrect2ExpanderGLES20(int textureID, int shaderType, PointF center, float aspect) {
         super(textureID, shaderType, center, aspect);

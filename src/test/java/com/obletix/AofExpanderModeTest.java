@@ -53,6 +53,13 @@ public class AofExpanderModeTest {
     }
 
     @Test
+    public void halfEquirectWithMaskHasMaskTriangles() throws Exception {
+        AoExpanderViewTest.InlineView view = AoExpanderViewTest.readyView(3, new AoExpanderViewTest.Events());
+        HalfEqrect2ExpanderGLES20 half = (HalfEqrect2ExpanderGLES20) pick(view, false, 8);
+        assertTrue(half.mMaskPrimitiveNum > 0);
+    }
+
+    @Test
     public void settingsMadeBeforeTheTextureReachEveryNewExpander() {
         AofExpander exp = new AofExpander(0);
         exp.setViewMode(1);
