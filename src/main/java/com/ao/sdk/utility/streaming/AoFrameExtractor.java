@@ -156,7 +156,7 @@ public class AoFrameExtractor {
 
     public void stopTrackingTouch(SeekBar seekBar) {
         mIsTracking = false;
-        seekTo((int) (m_nSeekPos * mTotalDuration / 100));
+        seekTo((int) (seekBar.getProgress() * mTotalDuration / 100));
     }
 
     public void stop() {
