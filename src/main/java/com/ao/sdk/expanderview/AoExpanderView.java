@@ -423,6 +423,7 @@ public class AoExpanderView extends GLSurfaceView {
 				@Override
 				public void run() {
 
+					mRenderer.toBindMainTexture();
 					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
 					requestRender();
 					bmp.recycle();
