@@ -158,16 +158,18 @@ public class AofFrg_glLiveViewUI extends Fragment implements IRequest_FragmentTo
 /*************************************************************************************************************************/
 /*************************************************************************************************************************/
     public static AofFrg_glLiveViewUI getInstance(long supportList){
-        // One shared instance. The arguments bundle is set only on the first call, so later
-        // support lists go to Aof_UpdateSupportState and never replace the stored argument.
+        // One shared instance. The first call builds the arguments bundle; later support lists
+        // replace the value stored in it and go to Aof_UpdateSupportState.
         if(mAofFrg_glLiveViewUI == null){
             mAofFrg_glLiveViewUI = new AofFrg_glLiveViewUI();
             
             Bundle b = new Bundle();
             b.putLong("aofFrg.parameter.supportlist.value", supportList);
             mAofFrg_glLiveViewUI.setArguments(b);
-        } else
+        } else {
+        	mAofFrg_glLiveViewUI.getArguments().putLong("aofFrg.parameter.supportlist.value", supportList);
         	mAofFrg_glLiveViewUI.Aof_UpdateSupportState(supportList);
+        }
         
         return mAofFrg_glLiveViewUI;
     }
@@ -239,7 +241,7 @@ public class AofFrg_glLiveViewUI extends Fragment implements IRequest_FragmentTo
 		mUnfoldModeLstMain_P.setOnTouchListener(mUnfoldModeContainerOnTouch);
 		mUnfoldModeLstMain_L.setOnTouchListener(mUnfoldModeContainerOnTouch);
 		
-		// Reads the support list stored by getInstance when the instance was first created.
+		// Reads the support list stored by the latest getInstance call.
 		Aof_UpdateSupportState(getArguments().getLong("aofFrg.parameter.supportlist.value"));
 
         return v;
