@@ -110,8 +110,9 @@ public class AoFrg_PbSlideMenu extends Fragment implements IRequest_FragmentToDo
 
     /**
      * Keeps one shared instance. The first call stores the support list as a fragment argument.
-     * Later calls push the list into the existing instance and refresh the UI right away, which
-     * uses mCallback, so that path expects the fragment to be attached already.
+     * Later calls replace that argument, push the list into the existing instance and refresh the
+     * UI right away, which uses mCallback, so that path expects the fragment to be attached
+     * already.
      */
     public static AoFrg_PbSlideMenu getInstance(int supportList[]) {
         if (mAoFrg_PbSlideMenu == null) {
@@ -120,6 +121,7 @@ public class AoFrg_PbSlideMenu extends Fragment implements IRequest_FragmentToDo
             bundle.putIntArray("aofFrg.parameter.supportlist.value", supportList);
             mAoFrg_PbSlideMenu.setArguments(bundle);
         } else {
+        	mAoFrg_PbSlideMenu.getArguments().putIntArray("aofFrg.parameter.supportlist.value", supportList);
         	mAoFrg_PbSlideMenu.Ao_UpdateSupportState(supportList);
             mAoFrg_PbSlideMenu.Ao_UpdateUI_EnableSupportUI();
         }
@@ -203,8 +205,8 @@ public class AoFrg_PbSlideMenu extends Fragment implements IRequest_FragmentToDo
         mMainMenuBack.setOnClickListener(mMainMenuBackOnClick);
         mSubMenuBack.setOnClickListener(mSubMenuBackOnClick);
         
-        // Runs on every view creation, so the argument list given at first creation is applied
-        // again here. That replaces any list pushed later through getInstance.
+        // Runs on every view creation, so the argument list given by the latest getInstance is
+        // applied again here.
         Ao_UpdateSupportState(getArguments().getIntArray("aofFrg.parameter.supportlist.value"));
 
         return slidemenu_view;
