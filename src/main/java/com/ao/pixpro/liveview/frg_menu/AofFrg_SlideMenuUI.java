@@ -1021,6 +1021,12 @@ public class AofFrg_SlideMenuUI extends AoLvBaseFragment {
                 }
             }
         }
+        // Values the order list lacks follow, in the order the device reports them.
+        for(int _index = 0; _index < _msValueTemp.length; _index++ )
+        {
+            if( Ao_CommonUtilities.getCommonUilitesInstance().toFindItemInArray(MOVIE_SIZE_ORDER_LIST, _msValueTemp[_index]) < 0 )
+                _msValueList[tempCnt++] = _msValueTemp[_index];
+        }
 
         _msValueTemp = null;
 
