@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.fenveno.playbackview.DateHolder;
 
+import java.util.Objects;
+
 /**
  * Media Info
  */
@@ -249,14 +251,17 @@ public class AofMediaInfo implements Comparable<AofMediaInfo>, Parcelable {
 	public boolean equals(Object obj) {
 		// Casts before checking, so passing a non-AofMediaInfo throws ClassCastException instead
 		// of returning false. Also throws if this entry's creation date or file path is null.
-		// hashCode is not overridden, so equal entries do not hash alike in hash-based
-		// collections.
 		AofMediaInfo mediaInfo = (AofMediaInfo) obj;
 		return (mediaInfo != null
 				&& mMediaId == mediaInfo.mMediaId
 				&& mMediaType == mediaInfo.mMediaType
 				&& mDateCreated.equals(mediaInfo.mDateCreated) && mFilePath
 					.equals(mediaInfo.mFilePath));
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(mMediaId, mMediaType, mFilePath);
 	}
 
 	@Override
