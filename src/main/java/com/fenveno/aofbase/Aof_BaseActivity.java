@@ -472,10 +472,14 @@ public void ProtocolVersionCheck(){
 	}
 	/**
 	 * Recursive results are ignored; a hit deep down is still seen through the mIsJPG_MP4_exist
-	 * field. That field is never reset, so once true it stays true. Throws if f cannot be listed.
+	 * field. That field is never reset, so once true it stays true. A folder that cannot be listed
+	 * is skipped.
 	 */
 	public boolean ParseAllFiles2CheckJPG_MP4Exist( File f){
 		File[] files = f.listFiles();
+		if (files == null) {
+			return mIsJPG_MP4_exist;
+		}
 		for (File inFile : files) {
 			Log.i(LOG_TAG,"all filelist:"+ inFile.getPath().toString());
 			if (inFile.isDirectory()) {
