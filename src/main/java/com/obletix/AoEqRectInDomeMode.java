@@ -404,7 +404,7 @@ public class AoEqRectInDomeMode extends VRBaseExpanderGLES20 {
 
 		// Cloned so the shared identity matrix is never changed by the rotations below.
 		float[] modelViewMat = mIdentityMat.clone();
-		Matrix.multiplyMM(modelViewMat, 0, rgbMatrix, 0, modelViewMat, 0);
+		System.arraycopy(rgbMatrix, 0, modelViewMat, 0, 16);
 
 		if (this.isInverse()) {
 			Matrix.rotateM(modelViewMat, 0, 180.0f, 0, 0, 1.0f);
