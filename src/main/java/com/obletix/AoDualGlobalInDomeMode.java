@@ -868,7 +868,7 @@ public class AoDualGlobalInDomeMode extends VrEqRectExpanderGLES20 {
         bindTexture(GLES20.GL_TEXTURE_2D, mOSTexID2);
         AoiGlUtil.checkGlError(TAG);
         float[] wvp = (float[]) mIdentityMat.clone();
-        Matrix.multiplyMM(wvp, 0, viewAspect, 0, wvp, 0);
+        System.arraycopy(viewAspect, 0, wvp, 0, 16);
 
         // The 180° turn about Z is applied before the view rotations, so in inverse mode the whole
         // view is upside down.
