@@ -352,6 +352,16 @@ public class AoPlaybackActivityTest {
         }
     }
 
+    /** A clip whose metadata has no rotation entry, as many a phone or camera writes it. */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class UnrotatedClipRetriever extends ClipRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int key) {
+            return key == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION ? null : super.extractMetadata(key);
+        }
+    }
+
     /** The phone's media scanner, which Robolectric only records: it answers each file with its Uri. */
     @org.robolectric.annotation.Implements(android.media.MediaScannerConnection.class)
     public static class Scanner {
@@ -551,6 +561,57 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void deleteOnCameraOfAPhotoGoneFromTheCamera() throws Exception {
+        File one = cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        File two = cameraPhoto("PICT0002.JPG", 1700000100000L, 64, 48);
+        AoPlaybackActivity act = cameraIndex(1);
+        // meanwhile the newest is deleted with the camera's own buttons
+        assertTrue(two.delete());
+        longPress(mGrids.get(0), 0);
+        act.findViewById(R.id.delete).performClick();
+        answerYes();
+
+        waitFor("camera list without the newest", () -> act.IAo_GetTotalCameraFileCount() == 1);
+        assertTrue(one.exists());
+    }
+
+    @Test
+    public void leavingWhileCameraFilesAreDeletedLeavesTheDeleteThreadAlive() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        cameraPhoto("PICT0002.JPG", 1700000100000L, 64, 48);
+        cameraPhoto("PICT0003.JPG", 1700000200000L, 64, 48);
+        AoPlaybackActivity act = cameraIndex(1);
+        longPress(mGrids.get(0), 0);
+        tap(mGrids.get(0), 1);
+        tap(mGrids.get(0), 2);
+        act.findViewById(R.id.delete).performClick();
+        waitFor("a question", () -> Phone.dialog() != null);
+        Phone.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (ReflectionHelpers.getStaticField(com.ao.utility.DeleteUtility.class, "mHttpDeleteTask") == null) {
+            assertTrue("the delete never started", !main.isIdle());
+            main.runOneTask();
+        }
+        Thread task = ReflectionHelpers.getStaticField(com.ao.utility.DeleteUtility.class, "mHttpDeleteTask");
+        java.util.concurrent.atomic.AtomicReference<Throwable> died = new java.util.concurrent.atomic.AtomicReference<>();
+        task.setUncaughtExceptionHandler((t, e) -> died.set(e));
+        // the user leaves the app while the thread is between two files: it is held at its next
+        // look into the queues until the screens are gone
+        com.ao.utility.DeleteUtility deleter = ReflectionHelpers.getField(act, "mDeleteUtility");
+        synchronized (deleter.PriHighQ) {
+            for (int i = 0; i < 500 && task.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(Thread.State.BLOCKED, task.getState());
+            mPhone.leaveApp();
+        }
+        task.join(2000);
+        if (died.get() != null) {
+            throw new AssertionError("the delete thread died", died.get());
+        }
+    }
+
+    @Test
     public void aVideoRecordedInLiveViewPlaysWithItsLength() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -590,6 +651,38 @@ public class AoPlaybackActivityTest {
         act.findViewById(R.id.single_view_returnshooting).performClick();
         waitFor("live view with its picture", () -> mPhone.liveViewShowsItsPicture());
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void theIndexTappedWhileThePhotoIsDecoding() throws Exception {
+        cameraPhoto("PICT0001.JPG", 1700000000000L, 64, 48);
+        AoPlaybackActivity act = playbackFrom(liveView());
+        shown(act);
+        // back on the index, the photo (now on the phone) is opened again
+        act.onBackPressed();
+        tap(grids(act, 1).get(0), 0);
+        waitFor("the viewer", () -> act.findViewById(R.id.single_view_ui_frame) != null
+                && !views(act.findViewById(R.id.single_view_ui_frame), AoExpanderView.class).isEmpty());
+        View index = act.findViewById(R.id.single_view_index);
+        assertTrue(index.isShown());
+        // the surface comes and the decode starts; the index is tapped as it ends, its result
+        // waiting behind the tap (the first tap while loading only wakes the buttons, the second
+        // one acts)
+        surfaceReady(views(act.findViewById(R.id.single_view_ui_frame), AoExpanderView.class).get(0));
+        Object tool = ReflectionHelpers.getField(act.getSupportFragmentManager().findFragmentByTag("AoFrg_SingleViewer"), "showImageTask");
+        android.os.AsyncTask<?, ?, ?>[] decode = new android.os.AsyncTask<?, ?, ?>[1];
+        new android.os.Handler(Looper.getMainLooper()).post(() -> {
+            decode[0] = ReflectionHelpers.getField(tool, "myTask");
+            try {
+                ((java.util.concurrent.Future<?>) ReflectionHelpers.getField(decode[0], "mFuture")).get(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError("the decode did not end", e);
+            }
+            index.performClick();
+            index.performClick();
+        });
+        waitFor("the decode ended", () -> decode[0] != null && decode[0].getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(1, grids(act, 1).get(0).getAdapter().getCount());
     }
 
     @Test
@@ -650,6 +743,15 @@ public class AoPlaybackActivityTest {
         tap(mGrids.get(0), 1);
         assertEquals("one.mp4", shown(act));
         play(act);
+    }
+
+    @Test
+    @Config(shadows = UnrotatedClipRetriever.class)
+    public void phoneAlbum_aVideoWithoutRotationIsListed() throws Exception {
+        phoneVideo("one.mp4", 1700000000L);
+        phonePhoto("a.jpg", 1700000100L);
+        phoneAlbum(1);
+        assertEquals(2, mGrids.get(0).getAdapter().getCount());
     }
 
     @Test
