@@ -145,7 +145,6 @@ public class SocketClientThreadNVT extends Thread {
             InputSource inputSource = new InputSource();
 
             String currentBuffer = "";  //current XML data
-            currentBuffer = LastDataBuffer;        //previous XML data is kept across reads
 
             //********************************************************************************
             //* Read up to the Rx buffer size, may be just part of an XML message
