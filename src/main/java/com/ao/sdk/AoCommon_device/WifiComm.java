@@ -786,7 +786,7 @@ public class WifiComm extends Thread implements WifiComPacket {
     }
 
     /**
-     * mMovieInfo becomes "offset:-1:-1" with the offset returned by the parser. On any error it
+     * mMovieInfo becomes "duration:-1:-1" with the duration returned by the parser. On any error it
      * keeps the "0:-1:-1" default.
      */
     protected void toGetMovInfoXML(String filename) {
@@ -797,10 +797,10 @@ public class WifiComm extends Thread implements WifiComPacket {
             HttpURLConnection urlConnection = (HttpURLConnection)urlResource.openConnection(Proxy.NO_PROXY);
             urlConnection.setRequestProperty("User-Agent", "AOF LiveView");
             inputStream = urlConnection.getInputStream();
-            int AoVDXMLMarkOffset = 0;
-            AoVDXMLMarkOffset = AoVDXMLParser.parseVDXML(inputStream);
+            int movieDuration = 0;
+            movieDuration = AoVDXMLParser.parseVDXML(inputStream);
 
-            mCamResponse.mMovieInfo = String.format("%d:%d:%d", AoVDXMLMarkOffset, -1, -1);
+            mCamResponse.mMovieInfo = String.format("%d:%d:%d", movieDuration, -1, -1);
 
         } catch (Exception e) {
             Dbug.e(TAG, "error:" + e);

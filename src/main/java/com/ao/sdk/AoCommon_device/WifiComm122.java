@@ -796,16 +796,16 @@ public class WifiComm122 extends Thread implements WifiComPacket {
                 count = Math.min(count + size, 8);
             }
             // The last four bytes of the stream are taken as the file type, and the four
-            // bytes before them as a little-endian resolution. For example, bytes 01 02 00 00 give
+            // bytes before them as a little-endian duration. For example, bytes 01 02 00 00 give
             // 513.
-            String xxxx = new String(tail, 4, 4, "UTF-8").trim();
-            if (count >= 8 && (xxxx.equals("mov") || xxxx.equals("mp4"))) {
+            String extension = new String(tail, 4, 4, "UTF-8").trim();
+            if (count >= 8 && (extension.equals("mov") || extension.equals("mp4"))) {
 
                 byte[] data = new byte[4];
 
                 System.arraycopy(tail, 0, data, 0, 4);
-                int resolution = (int) ((data[0] & 0xff) | (data[1] & 0xff) << 8 | (data[2] & 0xff) << 16 | (data[3] & 0xff) << 24);
-                mCamResponse.mMovieInfo = String.format("%d:%d:%d", resolution, -1, -1);
+                int duration = (int) ((data[0] & 0xff) | (data[1] & 0xff) << 8 | (data[2] & 0xff) << 16 | (data[3] & 0xff) << 24);
+                mCamResponse.mMovieInfo = String.format("%d:%d:%d", duration, -1, -1);
             }
         } catch (Exception e) {
             Dbug.e(LOG_TAG, "error:" + e);
@@ -825,7 +825,7 @@ public class WifiComm122 extends Thread implements WifiComPacket {
     }
 
     /**
-     * Same result format as toGetMovInfo, but the resolution comes from XML parsed by
+     * Same result format as toGetMovInfo, but the duration comes from XML parsed by
      * AoVDXMLParser.
      */
     protected void toGetMovInfoXML(String cmdUrl) {
@@ -840,11 +840,11 @@ public class WifiComm122 extends Thread implements WifiComPacket {
         conn.setRequestProperty("User-Agent", "AOF LiveView");
 
         in = conn.getInputStream();
-        int resolution;
+        int movieDuration;
 
-        resolution = AoVDXMLParser.parseVDXML(in);
+        movieDuration = AoVDXMLParser.parseVDXML(in);
 
-        mCamResponse.mMovieInfo = String.format("%d:%d:%d", resolution, -1, -1);
+        mCamResponse.mMovieInfo = String.format("%d:%d:%d", movieDuration, -1, -1);
         } catch (Exception e) {
             Dbug.e(LOG_TAG, "error:" + e);
             e.printStackTrace();
