@@ -407,12 +407,12 @@ public class AoDevice_Common extends AoRemoteDevice implements WifiComPacket {
                     // The movie info is "duration:width:height". For example, "12:1920:1080" gives
                     // duration 12, width 1920 and height 1080.
                     String[] arr = mCameraInfo.mMovieInfo.split(":");
-                    int mDuration = Integer.valueOf(arr[0]);
-                    int mWidth = Integer.valueOf(arr[1]);
-                    int mHeight = Integer.valueOf(arr[2]);
+                    int duration = Integer.valueOf(arr[0]);
+                    int width = Integer.valueOf(arr[1]);
+                    int height = Integer.valueOf(arr[2]);
                     Dbug.d(TAG, String.format("%s - width = %d - height = %d , duration = %d",
-                            copyedFileFullPath, mWidth, mHeight, mDuration));
-                    mCallback.onGetMovInfoResponse(0, mDuration, mWidth, mHeight,
+                            copyedFileFullPath, width, height, duration));
+                    mCallback.onGetMovInfoResponse(0, duration, width, height,
                             copyedFileFullPath, null);
                 } else if (CmdStatus == 3) {
                     mCallback.onGetMovInfoResponse(1, 0, -1, -1, null, null);

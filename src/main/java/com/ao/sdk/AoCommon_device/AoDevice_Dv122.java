@@ -479,15 +479,15 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
                     String path = tmpStoreGetMovDurationFilePath.get(0);
                     tmpStoreGetMovDurationFilePath.remove(0);
                     if (resStatus == 0) {
-                        String dateInfo[];
+                        String movieInfoFields[];
                         int duration, picWid, picHi;
                         // mMovieInfo is expected as "duration:width:height", for example
                         // "12:1920:1080" giving duration 12, width 1920 and height 1080. A missing
                         // field or a non-number throws.
-                        dateInfo = mCameraInfo.mMovieInfo.split(":");
-                        duration = Integer.valueOf(dateInfo[0]);
-                        picWid = Integer.valueOf(dateInfo[1]);
-                        picHi = Integer.valueOf(dateInfo[2]);
+                        movieInfoFields = mCameraInfo.mMovieInfo.split(":");
+                        duration = Integer.valueOf(movieInfoFields[0]);
+                        picWid = Integer.valueOf(movieInfoFields[1]);
+                        picHi = Integer.valueOf(movieInfoFields[2]);
                         Dbug.d(TAG, String.format("%s - width = %d - height = %d , duration = %d",
                                 path, picWid, picHi, duration));
                         mCallback.onGetMovInfoResponse(0, duration,
