@@ -318,7 +318,7 @@ public class AoBaseActivity extends AppCompatActivity implements IDeviceManagerR
     }
 
     @Override
-    public void onGetMovInfoResponse(int msg, int duration, int layout, int mediaRate, Object Object1, Object Object2) {
+    public void onGetMovInfoResponse(int msg, int duration, int width, int height, Object Object1, Object Object2) {
     }
 
     @Override

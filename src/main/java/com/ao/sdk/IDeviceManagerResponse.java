@@ -102,10 +102,10 @@ public interface IDeviceManagerResponse {
 	abstract void onGetDetailInfoResponse(int msg, int vale, int width, int height, Object Object1, Object Object2);
 
 	/**
-	 * Duration, layout and media rate are passed unpacked; the two trailing objects carry any
+	 * Duration, width and height are passed unpacked; the two trailing objects carry any
 	 * further detail.
 	 */
-	abstract void onGetMovInfoResponse(int msg, int duration, int layout, int mediaRate, Object Object1, Object Object2);
+	abstract void onGetMovInfoResponse(int msg, int duration, int width, int height, Object Object1, Object Object2);
 
 	abstract void onGetFileListResponse(final int msg, final Object arg1, final Object obj);
 

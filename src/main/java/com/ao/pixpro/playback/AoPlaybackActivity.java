@@ -418,7 +418,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     }
 
     @Override
-    public void onGetMovInfoResponse(int msg, int duration, int layout, int mediaRate, Object Object1, Object Object2) {
+    public void onGetMovInfoResponse(int msg, int duration, int width, int height, Object Object1, Object Object2) {
         // the device hands back the video's full path
         if (msg == 0) {
             for (HttpFileInfo info : mHttpFileList) {

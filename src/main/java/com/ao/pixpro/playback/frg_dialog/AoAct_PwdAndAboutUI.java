@@ -348,8 +348,8 @@ public class AoAct_PwdAndAboutUI
 	}
 
 	@Override
-	public void onGetMovInfoResponse(int duration, int width,
-			int height, int displayWidth, Object arg1, Object arg2) {
+	public void onGetMovInfoResponse(int msg, int duration,
+			int width, int height, Object arg1, Object arg2) {
 	}
 
 	@Override
