@@ -72,8 +72,8 @@ public class VideoEncoderCore {
         if (!mMuxerStarted && mTrackIndex >= 0) {
             mMuxer.start();
             mMuxerStarted = true;
-            for (Object[] a : mPendingAudio) {
-                mMuxer.writeSampleData((Integer) a[0], (ByteBuffer) a[1], (MediaCodec.BufferInfo) a[2]);
+            for (Object[] pendingSample : mPendingAudio) {
+                mMuxer.writeSampleData((Integer) pendingSample[0], (ByteBuffer) pendingSample[1], (MediaCodec.BufferInfo) pendingSample[2]);
             }
             mPendingAudio.clear();
         }
