@@ -18,6 +18,7 @@ import com.ao.sdk.AoDeviceConstant;
 import com.ao.sdk.AoDeviceManager;
 import com.ao.sdk.IDeviceManagerResponse;
 import com.ao.sdk.ao_nfc.Ao_Nfc_Manager;
+import com.ao.sdk.net.WifiCtrl;
 import com.ao.sdk.net.WifiRoamer;
 import com.ao.utility.AoCheckSupportCameras;
 import com.ao.utility.AoPermissionApply;
@@ -43,10 +44,6 @@ public class AoBaseActivity extends AppCompatActivity implements IDeviceManagerR
 
     /** Camera networks and product names carry this word. */
     private static final String OUR_NAME = "PIXPRO";
-
-    // WifiRoamer action ids: its base id with the offsets of each event.
-    private static final int WIFI_ACTION_CONNECTED = -1375731711, WIFI_ACTION_DISCONNECTED = -1375731710,
-            WIFI_ACTION_AUTHENTICATING_ERROR = -1375666175, WIFI_ACTION_CONNECT_TIMEOUT = -1375666174;
 
     protected AoBaseApplication mApp = null;
     protected AoDeviceManager mDeviceManager = null;
@@ -181,16 +178,16 @@ public class AoBaseActivity extends AppCompatActivity implements IDeviceManagerR
     public void onWifiStatus(int nActionID, Object extraData, Object nReserve) {
         runOnUiThread(() -> {
             switch (nActionID) {
-                case WIFI_ACTION_CONNECTED:
+                case WifiCtrl.AE_WIFI_CONNECTED:
                     aoWifiNotify_Connected();
                     break;
-                case WIFI_ACTION_DISCONNECTED:
+                case WifiCtrl.AE_WIFI_DISCONNECT:
                     aoWifiNotify_Disconnect();
                     break;
-                case WIFI_ACTION_AUTHENTICATING_ERROR:
+                case WifiCtrl.AE_WIFI_AUTHENTICATING_ERROR:
                     aoWifiNotify_AuthenticatingError();
                     break;
-                case WIFI_ACTION_CONNECT_TIMEOUT:
+                case WifiCtrl.AE_WIFI_CONNECT_TIMEOUT:
                     aoWifiNotify_ConnectTimeout();
                     break;
                 default:
