@@ -79,12 +79,6 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     private static final String EXTRA_VALUE_STARTUP = "AoStartupActivity";
     private static final String EXTRA_VALUE_LIVEVIEW = "AoLiveView";
 
-    // handler messages that are handed on to AoFragmentManager
-    private static final int PB_MSG_DOWNLOAD_INIT_COUNT = 34, PB_MSG_READY_TO_DOWNLOAD = 35,
-            PB_MSG_START_TO_DOWNLOAD = 36, PB_MSG_RESUME_TO_DOWNLOAD = 37, PB_MSG_DOWNLOAD_ALL_FINISH = 38,
-            PB_MSG_DELETE_START = 50, PB_MSG_DELETE_PROCESSING = 51, PB_MSG_DELETE_FINISH = 52,
-            AO_PB_MSG_WHAT_SHOW_FIRST_IMAGE = 82, AO_PB_MSG_WHAT_UPDATE_CAMERA_THUMBNAIL = 83;
-
     private static final String PREFS_PLAYBACK = "ao.pixpro.playback";
     private static final String PREF_WAKE_FROM_PERMISSION = "wake_from_permission";
     private static final long EXIT_TIMEOUT_MS = 4000;
@@ -308,16 +302,16 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             }
         }
         sp.edit().clear().apply();
-        mHandler.sendEmptyMessage(PB_MSG_DELETE_FINISH);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_FINISH);
     }
 
     private void onPlaybackMessage(Message msg) {
         switch (msg.what) {
-            case PB_MSG_START_TO_DOWNLOAD:
+            case AoConstantsPb.PB_MSG_START_TO_DOWNLOAD:
                 IAo_RestartHFS();
                 mAoDownloadFile.DownloadRawAndSCN(mAoDownloadFile.getDownloadFTableList());
                 break;
-            case PB_MSG_RESUME_TO_DOWNLOAD:
+            case AoConstantsPb.PB_MSG_RESUME_TO_DOWNLOAD:
                 mAoDownloadFile.SetResumeDownloadRaw();
                 break;
             default:
@@ -409,10 +403,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             mFragmentManager.onDeleteFileResponse();
             if (mAoDeleteFile.GetFileCountDelete() >= mDeleteTotal) {
                 mAoDeleteFile.ClearQueList();
-                mHandler.sendEmptyMessage(PB_MSG_DELETE_FINISH);
+                mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_FINISH);
                 FetchCameraFileList();
             } else {
-                mHandler.sendEmptyMessage(PB_MSG_DELETE_PROCESSING);
+                mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_PROCESSING);
             }
         });
     }
@@ -1072,7 +1066,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         return String.format(Locale.US, "%02d:%02d:%02d", sec / 3600, (sec % 3600) / 60, sec % 60);
     }
 
-    /** Opens the camera's screennail of the index-th file; message 83 shows it when it is on the phone. */
+    /** Opens the camera's screennail of the index-th file; PB_MSG_SCN_PIC_READY shows it when it is on the phone. */
     @Override
     public void IAo_DLScnFromCamera(int index, boolean again) {
         FileTable ft = mDataBase.GetFileTableOrderByTime(106, index);
@@ -1159,15 +1153,15 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void IAo_SendDownloadInitCountMessage() {
         mTotalDownloadCount = mAoDownloadFile.getResumeDownloadListSize();
-        mHandler.sendEmptyMessage(PB_MSG_DOWNLOAD_INIT_COUNT);
-        mHandler.sendEmptyMessage(PB_MSG_READY_TO_DOWNLOAD);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DOWNLOAD_INIT_COUNT);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_READY_TO_DOWNLOAD);
     }
 
-    @Override public void IAo_SendStartDownloadMessage() { mHandler.sendEmptyMessage(PB_MSG_START_TO_DOWNLOAD); }
-    @Override public void IAo_SendResumeDownloadMessage() { mHandler.sendEmptyMessage(PB_MSG_RESUME_TO_DOWNLOAD); }
-    @Override public void IAo_SendDownloadAllFinish() { mHandler.sendEmptyMessage(PB_MSG_DOWNLOAD_ALL_FINISH); }
-    @Override public void IAo_SendShowFirstPicMessage() { mHandler.sendEmptyMessage(AO_PB_MSG_WHAT_SHOW_FIRST_IMAGE); }
-    @Override public void IAo_SendScnPicReadyMessage() { mHandler.sendEmptyMessage(AO_PB_MSG_WHAT_UPDATE_CAMERA_THUMBNAIL); }
+    @Override public void IAo_SendStartDownloadMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_START_TO_DOWNLOAD); }
+    @Override public void IAo_SendResumeDownloadMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_RESUME_TO_DOWNLOAD); }
+    @Override public void IAo_SendDownloadAllFinish() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DOWNLOAD_ALL_FINISH); }
+    @Override public void IAo_SendShowFirstPicMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_SHOW_FIRST_PIC); }
+    @Override public void IAo_SendScnPicReadyMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_SCN_PIC_READY); }
 
     @Override public int IAo_GetTotalDownloadCount() { return mTotalDownloadCount; }
     @Override public int IAo_GetDownloadCountSuccess() { return mDownloadCountSuccess; }
@@ -1301,7 +1295,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void IAo_Delete_YesClick() {
         mDeleteCancel = false;
-        mHandler.sendEmptyMessage(PB_MSG_DELETE_START);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_START);
         mAoDeleteFile.DoDeleteFiles();
         Queue<HttpFileInfo> queue = mAoDeleteFile.GetQueList();
         if (mIsCameraSelected && !queue.isEmpty()) {
@@ -1310,7 +1304,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 mAoDeleteFile.SetData2Queue4Delete(2, 1, info);
             }
         } else {
-            mHandler.sendEmptyMessage(PB_MSG_DELETE_FINISH);
+            mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_FINISH);
         }
     }
 
