@@ -294,7 +294,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 getContentResolver().delete(Uri.parse(uri), null, null);
             }
             if (path != null) {
-                FileTable ft = mDataBase.GetFileTableByRawLocalPath(101, path.toLowerCase(Locale.ENGLISH));
+                FileTable ft = mDataBase.GetFileTableByRawLocalPath(AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE, path.toLowerCase(Locale.ENGLISH));
                 if (ft != null) {
                     mAoDeleteFile.RemoveDBData(false, ft);
                 }
@@ -738,8 +738,8 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             mHttpFileList.add(info);
         }
         synchronized (mDataBase) {
-            mDataBase.DeleteFileTable(106);
-            mDataBase.InsertBulkData(106, mHttpFileList, mDeviceManager);
+            mDataBase.DeleteFileTable(AoConstantsPb.LOC_TYPE_SERVER);
+            mDataBase.InsertBulkData(AoConstantsPb.LOC_TYPE_SERVER, mHttpFileList, mDeviceManager);
         }
     }
 
@@ -757,7 +757,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mHttpFileList.clear();
         mMediaFileList.clear();
         synchronized (mDataBase) {
-            mDataBase.DeleteFileTable(106);
+            mDataBase.DeleteFileTable(AoConstantsPb.LOC_TYPE_SERVER);
         }
     }
 
@@ -818,11 +818,11 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mDataBase.DeleteFileTable(sPath);
     }
 
-    /** Position of the item in the order the single viewer walks (106 camera, 105 phone); with isPlayIndex it is the one the viewer shows. */
+    /** Position of the item in the order the single viewer walks (LOC_TYPE_SERVER camera, LOC_TYPE_LOCAL_SCNNAIL_PHONE phone); with isPlayIndex it is the one the viewer shows. */
     @Override
     public int IAo_QueryMediaInfo(AoMediaInfo mInfo, boolean isPlayIndex) {
-        int seq = mIsCameraSelected ? mDataBase.GetSequenceOrderByTime(106, mInfo.getLocMacFilename(104))
-                : mDataBase.GetSequenceOrderByTime(105, mInfo.getLocMacFilename(105));
+        int seq = mIsCameraSelected ? mDataBase.GetSequenceOrderByTime(AoConstantsPb.LOC_TYPE_SERVER, mInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_CAMERA))
+                : mDataBase.GetSequenceOrderByTime(AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE, mInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE));
         if (isPlayIndex) {
             if (mIsCameraSelected) {
                 mCurrentImage_Camera = seq;
@@ -843,7 +843,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         if (sFileKey == null) {
             return -1;
         }
-        return mDataBase.GetSequenceOrderByTime(mIsCameraSelected ? 106 : 105,
+        return mDataBase.GetSequenceOrderByTime(mIsCameraSelected ? AoConstantsPb.LOC_TYPE_SERVER : AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE,
                 AoPlaybackUtility.GetFileName_inFullPath(sFileKey));
     }
 
@@ -876,7 +876,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     public FileTable UpdateDataForRegen(AoMediaInfo mediaInfo, int videoTime, int retType, int unfoldMode,
                                         int fileUnfoldType, int orientation) {
         synchronized (mDataBase) {
-            FileTable ft = mDataBase.GetFileTable(mediaInfo.getLocMacFilename(retType == 0 ? 101 : 105));
+            FileTable ft = mDataBase.GetFileTable(mediaInfo.getLocMacFilename(retType == 0 ? AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE : AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE));
             if (ft != null) {
                 ft.video_time = videoTime;
                 ft.unfold_mode = unfoldMode;
@@ -919,7 +919,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             media.setDate(info.datetime);
             media.setDateOfCreation(DateHolder.convertAttrToDate(info.timecode));
             media.setFileSize(info.size);
-            media.setMediaType(info.file_type == 4 ? 3 : 1);
+            media.setMediaType(info.file_type == AoConstantsPb.FILE_TYPE_VIDEO ? AoConstantsPb.MEDIA_TYPE_VIDEO : AoConstantsPb.MEDIA_TYPE_IMAGE);
             media.setFileUnfoldType(info.file_unfold_type);
             media.setIsTimeLapseFile(info.is_time_lapse);
             String day = info.datetime.substring(0, 8);
@@ -969,11 +969,11 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 }
             }
         } else {
-            FileTable ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(101));
+            FileTable ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE));
             path = ft == null ? null : ft.local_path;
             if (path == null || !new File(path).exists()) {
                 new AoRegenFile(this).GenerateThmAndScnBitmap(oInfo);
-                ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(101));
+                ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE));
                 path = ft == null ? null : ft.local_path;
             }
         }
@@ -1069,7 +1069,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     /** Opens the camera's screennail of the index-th file; PB_MSG_SCN_PIC_READY shows it when it is on the phone. */
     @Override
     public void IAo_DLScnFromCamera(int index, boolean again) {
-        FileTable ft = mDataBase.GetFileTableOrderByTime(106, index);
+        FileTable ft = mDataBase.GetFileTableOrderByTime(AoConstantsPb.LOC_TYPE_SERVER, index);
         HttpFileInfo info = ft == null ? null : findCameraFile(ft.raw_local_path);
         if (info == null) {
             return;
@@ -1082,7 +1082,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mWaitScnFromCameraReady = true;
         mDL_scn_local_file = info.GetLocalCameraScnFile();
         IAo_HFSStart().mIsDownloadAgain = again;
-        mAoDownloadFile.SetData2Queue4Download(53, 0, 1, 1, info);
+        mAoDownloadFile.SetData2Queue4Download(AoConstantsPb.DOWNLOAD_TYPE_TWIN_FILES, 0, 1, 1, info);
     }
 
     /** Plays a video in the phone's own player. */
