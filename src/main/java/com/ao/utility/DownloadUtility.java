@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.ao.pixpro.playback.AoConstantsPb;
 import com.ao.pixpro.playback.AoPlaybackUtility;
 import com.ao.pixpro.playback.AoScopedStorage;
 import com.ao.pixpro.playback.HttpFileInfo;
@@ -158,12 +159,12 @@ public class DownloadUtility
     private void DoDownload (HttpFileInfo info)
     {
         String url, dest;
-        boolean isRaw = info.file_type4action == 3 || info.file_type4action == 4;
+        boolean isRaw = info.file_type4action == AoConstantsPb.FILE_TYPE_JPG || info.file_type4action == AoConstantsPb.FILE_TYPE_VIDEO;
         switch (info.file_type4action) {
-            case 1: url = info.fullpath_server_thm; dest = info.GetLocalCameraThmFile(); break;
-            case 2: url = info.fullpath_server_scn; dest = info.GetLocalCameraScnFile(); break;
-            case 3:
-            case 4: url = info.fullpath_server; dest = info.fullpath_local_raw; break;
+            case AoConstantsPb.FILE_TYPE_THM: url = info.fullpath_server_thm; dest = info.GetLocalCameraThmFile(); break;
+            case AoConstantsPb.FILE_TYPE_SCN: url = info.fullpath_server_scn; dest = info.GetLocalCameraScnFile(); break;
+            case AoConstantsPb.FILE_TYPE_JPG:
+            case AoConstantsPb.FILE_TYPE_VIDEO: url = info.fullpath_server; dest = info.fullpath_local_raw; break;
             default: return;
         }
 
@@ -231,7 +232,7 @@ public class DownloadUtility
         if (sUrl == null || dest == null) {
             return 0;
         }
-        boolean isRaw = info.file_type4action == 3 || info.file_type4action == 4;
+        boolean isRaw = info.file_type4action == AoConstantsPb.FILE_TYPE_JPG || info.file_type4action == AoConstantsPb.FILE_TYPE_VIDEO;
         HttpURLConnection conn = null;
         Uri mediaUri = null;
         try {
@@ -291,7 +292,7 @@ public class DownloadUtility
                 if (mCallBack.IAo_onHttpCheckIfFileExistAtLocal(dest)) {
                     mCallBack.IAo_onHttpDeleteLocalFile(dest);
                 }
-                mCallBack.IAo_OnHttpCameraRegenThmScnFile(info.dcf_index, info.file_type4action == 1 ? 1 : 2);
+                mCallBack.IAo_OnHttpCameraRegenThmScnFile(info.dcf_index, info.file_type4action == AoConstantsPb.FILE_TYPE_THM ? 1 : 2);
                 SystemClock.sleep(1000);
                 return 2;
             }
