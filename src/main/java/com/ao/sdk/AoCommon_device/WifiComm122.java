@@ -2609,8 +2609,8 @@ public class WifiComm122 extends Thread implements WifiComPacket {
                 case 256:
                     StartUpCmd();
                     break;
-                case 8193: // TCP connection broken
-                    ServerConnection(16386);
+                case MsgId_System.tcp_disconnected: // TCP connection broken
+                    ServerConnection(MsgId_System.device_connection_fail);
                     break;
                 case 4096:
                     // Every timeout message returns tcpState to idle so SendCommand accepts new
