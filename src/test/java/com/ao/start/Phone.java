@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ao.AoSPConstants;
 import com.ao.pixpro.R;
+import com.ao.standin.CameraStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -129,7 +130,7 @@ public final class Phone {
     public java.io.Closeable noCamera() throws IOException {
         for (int i = 0; ; i++) {
             try {
-                return new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 5175));
+                return new java.net.DatagramSocket(new java.net.InetSocketAddress(CameraStandIn.HOST, CameraStandIn.DISCOVERY_PORT));
             } catch (IOException e) {
                 if (i >= 300) throw e;
                 try {
