@@ -934,7 +934,7 @@ public class AoMediaPlayer {
         this.currentPlayerType = playerType;
         this.aoMJpegPlayer = mjpeg;
         if (mjpeg != null) {
-            this.aoMJpegPlayer = mjpeg;
+            // an mjpeg player needs no other player
         } else if (currentPlayerType == PLAYER_TYPE_EXO_PLAYER) {
             aoExoPlayer.setAoExoPlayer(context, cb);
             expanderView.setCallback(aoExoPlayer.getExpanderCallback());
