@@ -37,7 +37,6 @@ public class AoVideoPlayer {
 
     private boolean mIsPrepared = false;
     private boolean mIsPause = false;
-    private int m_nSeekPos = 0;
     private int mStartPos = 0;
     private long mIntervalStart = 0;
     private long mIntervalEnd = 0;
@@ -143,7 +142,6 @@ public class AoVideoPlayer {
     /** Progress is in percent of the whole clip. */
     public void progressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!fromUser) return;
-        m_nSeekPos = progress;
         int total = (int) getPlayerTotalDuration();
         if (mMediaPlayer != null && mIsPrepared && total != 0) {
             int pos = progress * total / 100;
