@@ -79,12 +79,6 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     private static final String EXTRA_VALUE_STARTUP = "AoStartupActivity";
     private static final String EXTRA_VALUE_LIVEVIEW = "AoLiveView";
 
-    // handler messages that are handed on to AoFragmentManager
-    private static final int PB_MSG_DOWNLOAD_INIT_COUNT = 34, PB_MSG_READY_TO_DOWNLOAD = 35,
-            PB_MSG_START_TO_DOWNLOAD = 36, PB_MSG_RESUME_TO_DOWNLOAD = 37, PB_MSG_DOWNLOAD_ALL_FINISH = 38,
-            PB_MSG_DELETE_START = 50, PB_MSG_DELETE_PROCESSING = 51, PB_MSG_DELETE_FINISH = 52,
-            AO_PB_MSG_WHAT_SHOW_FIRST_IMAGE = 82, AO_PB_MSG_WHAT_UPDATE_CAMERA_THUMBNAIL = 83;
-
     private static final String PREFS_PLAYBACK = "ao.pixpro.playback";
     private static final String PREF_WAKE_FROM_PERMISSION = "wake_from_permission";
     private static final long EXIT_TIMEOUT_MS = 4000;
@@ -300,7 +294,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 getContentResolver().delete(Uri.parse(uri), null, null);
             }
             if (path != null) {
-                FileTable ft = mDataBase.GetFileTableByRawLocalPath(101, path.toLowerCase(Locale.ENGLISH));
+                FileTable ft = mDataBase.GetFileTableByRawLocalPath(AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE, path.toLowerCase(Locale.ENGLISH));
                 if (ft != null) {
                     mAoDeleteFile.RemoveDBData(false, ft);
                 }
@@ -308,16 +302,16 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             }
         }
         sp.edit().clear().apply();
-        mHandler.sendEmptyMessage(PB_MSG_DELETE_FINISH);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_FINISH);
     }
 
     private void onPlaybackMessage(Message msg) {
         switch (msg.what) {
-            case PB_MSG_START_TO_DOWNLOAD:
+            case AoConstantsPb.PB_MSG_START_TO_DOWNLOAD:
                 IAo_RestartHFS();
                 mAoDownloadFile.DownloadRawAndSCN(mAoDownloadFile.getDownloadFTableList());
                 break;
-            case PB_MSG_RESUME_TO_DOWNLOAD:
+            case AoConstantsPb.PB_MSG_RESUME_TO_DOWNLOAD:
                 mAoDownloadFile.SetResumeDownloadRaw();
                 break;
             default:
@@ -409,10 +403,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             mFragmentManager.onDeleteFileResponse();
             if (mAoDeleteFile.GetFileCountDelete() >= mDeleteTotal) {
                 mAoDeleteFile.ClearQueList();
-                mHandler.sendEmptyMessage(PB_MSG_DELETE_FINISH);
+                mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_FINISH);
                 FetchCameraFileList();
             } else {
-                mHandler.sendEmptyMessage(PB_MSG_DELETE_PROCESSING);
+                mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_PROCESSING);
             }
         });
     }
@@ -744,8 +738,8 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             mHttpFileList.add(info);
         }
         synchronized (mDataBase) {
-            mDataBase.DeleteFileTable(106);
-            mDataBase.InsertBulkData(106, mHttpFileList, mDeviceManager);
+            mDataBase.DeleteFileTable(AoConstantsPb.LOC_TYPE_SERVER);
+            mDataBase.InsertBulkData(AoConstantsPb.LOC_TYPE_SERVER, mHttpFileList, mDeviceManager);
         }
     }
 
@@ -763,7 +757,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mHttpFileList.clear();
         mMediaFileList.clear();
         synchronized (mDataBase) {
-            mDataBase.DeleteFileTable(106);
+            mDataBase.DeleteFileTable(AoConstantsPb.LOC_TYPE_SERVER);
         }
     }
 
@@ -824,11 +818,11 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mDataBase.DeleteFileTable(sPath);
     }
 
-    /** Position of the item in the order the single viewer walks (106 camera, 105 phone); with isPlayIndex it is the one the viewer shows. */
+    /** Position of the item in the order the single viewer walks (LOC_TYPE_SERVER camera, LOC_TYPE_LOCAL_SCNNAIL_PHONE phone); with isPlayIndex it is the one the viewer shows. */
     @Override
     public int IAo_QueryMediaInfo(AoMediaInfo mInfo, boolean isPlayIndex) {
-        int seq = mIsCameraSelected ? mDataBase.GetSequenceOrderByTime(106, mInfo.getLocMacFilename(104))
-                : mDataBase.GetSequenceOrderByTime(105, mInfo.getLocMacFilename(105));
+        int seq = mIsCameraSelected ? mDataBase.GetSequenceOrderByTime(AoConstantsPb.LOC_TYPE_SERVER, mInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_CAMERA))
+                : mDataBase.GetSequenceOrderByTime(AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE, mInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE));
         if (isPlayIndex) {
             if (mIsCameraSelected) {
                 mCurrentImage_Camera = seq;
@@ -849,7 +843,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         if (sFileKey == null) {
             return -1;
         }
-        return mDataBase.GetSequenceOrderByTime(mIsCameraSelected ? 106 : 105,
+        return mDataBase.GetSequenceOrderByTime(mIsCameraSelected ? AoConstantsPb.LOC_TYPE_SERVER : AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE,
                 AoPlaybackUtility.GetFileName_inFullPath(sFileKey));
     }
 
@@ -882,7 +876,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     public FileTable UpdateDataForRegen(AoMediaInfo mediaInfo, int videoTime, int retType, int unfoldMode,
                                         int fileUnfoldType, int orientation) {
         synchronized (mDataBase) {
-            FileTable ft = mDataBase.GetFileTable(mediaInfo.getLocMacFilename(retType == 0 ? 101 : 105));
+            FileTable ft = mDataBase.GetFileTable(mediaInfo.getLocMacFilename(retType == 0 ? AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE : AoConstantsPb.LOC_TYPE_LOCAL_SCNNAIL_PHONE));
             if (ft != null) {
                 ft.video_time = videoTime;
                 ft.unfold_mode = unfoldMode;
@@ -925,7 +919,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
             media.setDate(info.datetime);
             media.setDateOfCreation(DateHolder.convertAttrToDate(info.timecode));
             media.setFileSize(info.size);
-            media.setMediaType(info.file_type == 4 ? 3 : 1);
+            media.setMediaType(info.file_type == AoConstantsPb.FILE_TYPE_VIDEO ? AoConstantsPb.MEDIA_TYPE_VIDEO : AoConstantsPb.MEDIA_TYPE_IMAGE);
             media.setFileUnfoldType(info.file_unfold_type);
             media.setIsTimeLapseFile(info.is_time_lapse);
             String day = info.datetime.substring(0, 8);
@@ -975,11 +969,11 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 }
             }
         } else {
-            FileTable ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(101));
+            FileTable ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE));
             path = ft == null ? null : ft.local_path;
             if (path == null || !new File(path).exists()) {
                 new AoRegenFile(this).GenerateThmAndScnBitmap(oInfo);
-                ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(101));
+                ft = mDataBase.GetFileTable(oInfo.getLocMacFilename(AoConstantsPb.LOC_TYPE_LOCAL_THUMBNAIL_PHONE));
                 path = ft == null ? null : ft.local_path;
             }
         }
@@ -1072,10 +1066,10 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         return String.format(Locale.US, "%02d:%02d:%02d", sec / 3600, (sec % 3600) / 60, sec % 60);
     }
 
-    /** Opens the camera's screennail of the index-th file; message 83 shows it when it is on the phone. */
+    /** Opens the camera's screennail of the index-th file; PB_MSG_SCN_PIC_READY shows it when it is on the phone. */
     @Override
     public void IAo_DLScnFromCamera(int index, boolean again) {
-        FileTable ft = mDataBase.GetFileTableOrderByTime(106, index);
+        FileTable ft = mDataBase.GetFileTableOrderByTime(AoConstantsPb.LOC_TYPE_SERVER, index);
         HttpFileInfo info = ft == null ? null : findCameraFile(ft.raw_local_path);
         if (info == null) {
             return;
@@ -1088,7 +1082,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
         mWaitScnFromCameraReady = true;
         mDL_scn_local_file = info.GetLocalCameraScnFile();
         IAo_HFSStart().mIsDownloadAgain = again;
-        mAoDownloadFile.SetData2Queue4Download(53, 0, 1, 1, info);
+        mAoDownloadFile.SetData2Queue4Download(AoConstantsPb.DOWNLOAD_TYPE_TWIN_FILES, 0, 1, 1, info);
     }
 
     /** Plays a video in the phone's own player. */
@@ -1159,15 +1153,15 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void IAo_SendDownloadInitCountMessage() {
         mTotalDownloadCount = mAoDownloadFile.getResumeDownloadListSize();
-        mHandler.sendEmptyMessage(PB_MSG_DOWNLOAD_INIT_COUNT);
-        mHandler.sendEmptyMessage(PB_MSG_READY_TO_DOWNLOAD);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DOWNLOAD_INIT_COUNT);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_READY_TO_DOWNLOAD);
     }
 
-    @Override public void IAo_SendStartDownloadMessage() { mHandler.sendEmptyMessage(PB_MSG_START_TO_DOWNLOAD); }
-    @Override public void IAo_SendResumeDownloadMessage() { mHandler.sendEmptyMessage(PB_MSG_RESUME_TO_DOWNLOAD); }
-    @Override public void IAo_SendDownloadAllFinish() { mHandler.sendEmptyMessage(PB_MSG_DOWNLOAD_ALL_FINISH); }
-    @Override public void IAo_SendShowFirstPicMessage() { mHandler.sendEmptyMessage(AO_PB_MSG_WHAT_SHOW_FIRST_IMAGE); }
-    @Override public void IAo_SendScnPicReadyMessage() { mHandler.sendEmptyMessage(AO_PB_MSG_WHAT_UPDATE_CAMERA_THUMBNAIL); }
+    @Override public void IAo_SendStartDownloadMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_START_TO_DOWNLOAD); }
+    @Override public void IAo_SendResumeDownloadMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_RESUME_TO_DOWNLOAD); }
+    @Override public void IAo_SendDownloadAllFinish() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DOWNLOAD_ALL_FINISH); }
+    @Override public void IAo_SendShowFirstPicMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_SHOW_FIRST_PIC); }
+    @Override public void IAo_SendScnPicReadyMessage() { mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_SCN_PIC_READY); }
 
     @Override public int IAo_GetTotalDownloadCount() { return mTotalDownloadCount; }
     @Override public int IAo_GetDownloadCountSuccess() { return mDownloadCountSuccess; }
@@ -1301,7 +1295,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
     @Override
     public void IAo_Delete_YesClick() {
         mDeleteCancel = false;
-        mHandler.sendEmptyMessage(PB_MSG_DELETE_START);
+        mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_START);
         mAoDeleteFile.DoDeleteFiles();
         Queue<HttpFileInfo> queue = mAoDeleteFile.GetQueList();
         if (mIsCameraSelected && !queue.isEmpty()) {
@@ -1310,7 +1304,7 @@ public class AoPlaybackActivity extends AoBaseActivity implements IAo_Playback, 
                 mAoDeleteFile.SetData2Queue4Delete(2, 1, info);
             }
         } else {
-            mHandler.sendEmptyMessage(PB_MSG_DELETE_FINISH);
+            mHandler.sendEmptyMessage(AoConstantsPb.PB_MSG_DELETE_FILES_FINISH);
         }
     }
 
