@@ -520,6 +520,8 @@ public class AoLiveViewTest {
         icons.getChildAt(movie).performClick();
         until(() -> AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode() == 13);
         assertEquals(13, AoDeviceManager.getInstance().aoDeviceGetOperationMode().getCurOperatingMode());
+        // as a user's next tap would, the menu waits until the camera has ended what the switch began
+        until(() -> "READY_TODO".equals(String.valueOf(call(AoDeviceManager.getInstance().mCurDevice, "getCurState"))));
 
         lv.findViewById(R.id.iblvosdui_Menu).performClick();
         assertEquals(View.VISIBLE, lv.findViewById(R.id.flMenuFragContainer).getVisibility());

@@ -485,8 +485,11 @@ public class AoPlaybackActivityTest {
                 main.runOneTask();
             }
             java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
-            for (int i = 0; i < 500 && task.isAlive()
-                    && threads.getThreadInfo(task.getId()).getLockOwnerId() != Thread.currentThread().getId(); i++) {
+            for (int i = 0; i < 500; i++) {
+                java.lang.management.ThreadInfo info = threads.getThreadInfo(task.getId());
+                if (info == null || info.getLockOwnerId() == Thread.currentThread().getId()) {
+                    break;
+                }
                 Thread.sleep(10);
             }
             waitFor("back on the index", () -> act.findViewById(R.id.thumbnailList) != null
