@@ -235,6 +235,7 @@ public class DownloadUtility
         boolean isRaw = info.file_type4action == AoConstantsPb.FILE_TYPE_JPG || info.file_type4action == AoConstantsPb.FILE_TYPE_VIDEO;
         HttpURLConnection conn = null;
         Uri mediaUri = null;
+        File tempfile = null;
         try {
             conn = (HttpURLConnection) new URL(sUrl).openConnection(Proxy.NO_PROXY);
             conn.setRequestProperty("Connection", "close");
@@ -249,7 +250,6 @@ public class DownloadUtility
             byte[] data = new byte[4096];
             long total = 0;
             int count;
-            File tempfile = null;
             OutputStream output;
             if (isRaw && AoScopedStorage.getAndroidVersion()) {
                 mediaUri = AoPlaybackUtility.IsVideoFile(dest)
@@ -279,7 +279,6 @@ public class DownloadUtility
                     output.close();
                 } catch (IOException ignored) {
                 }
-                Discard(tempfile, mediaUri);
                 throw e;
             }
             output.close();
@@ -309,7 +308,7 @@ public class DownloadUtility
             return 1;
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "download failed: " + sUrl + " " + e);
-            Discard(null, mediaUri);
+            Discard(tempfile, mediaUri);
             return 0;
         } finally {
             if (conn != null) {
