@@ -995,7 +995,7 @@ public class AoOSCDevice extends AoRemoteDevice {
             if (statusObj != null && "inProgress".equals(statusObj.optString("state"))) {
                 return;
             }
-            final String latestCapturedUrl = checkCaptureStatus(mCommandId);
+            final String latestCapturedUrl = checkCaptureStatus(statusObj);
             if (latestCapturedUrl != null) {
                 // onObjectChanged must come before onCompleted. The START_CAPTURE listener stores
                 // the id in the response bundle in onObjectChanged and sends that bundle in
@@ -2872,12 +2872,11 @@ public class AoOSCDevice extends AoRemoteDevice {
 
     /**
      * Returns the captured file reference (fileUri for level 1, fileUrl otherwise) when the
-     * command state is "done". Returns null when the status call fails or the command is in any
-     * other state.
+     * command state in the status reply is "done". Returns null when the status call failed
+     * (no reply) or the command is in any other state.
      */
-    private String checkCaptureStatus(String commandId) {
+    private String checkCaptureStatus(JSONObject jsonObject) {
         String result = null;
-        JSONObject jsonObject = status(commandId);
         if (jsonObject == null) {
             return null;
         }
