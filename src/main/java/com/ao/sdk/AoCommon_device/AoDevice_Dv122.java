@@ -1218,10 +1218,13 @@ public class AoDevice_Dv122 extends AoRemoteDevice implements WifiComPacket {
         Log.d(TAG, "test sendCmd_StartCapture: setGpsInfoJNI");
         sendCmd.putSerializable("WIFIAPP_CMD", WifiComPacket.WIFIAPP_CMD.setGpsInfoJNI);
         // -1.0 marks a missing GPS field. It is sent as -255 for longitude and latitude, and as
-        // -16777217 for altitude.
-        double para1 = mGpsInfo == null || mGpsInfo.getLongitude() == -1.0 ? -255.0 : mGpsInfo.getLongitude();
-        double para2 = mGpsInfo == null || mGpsInfo.getLatitude() == -1.0 ? -255.0 : mGpsInfo.getLatitude();
-        double para3 = mGpsInfo == null || mGpsInfo.getAltitude() == -1.0 ? -1.6777217E7 : mGpsInfo.getAltitude();
+        // -16777217 for altitude. A null mGpsInfo counts as no fix at all.
+        if (mGpsInfo == null) {
+            mGpsInfo = new AoGpsInfo();
+        }
+        double para1 = mGpsInfo.getLongitude() == -1.0 ? -255.0 : mGpsInfo.getLongitude();
+        double para2 = mGpsInfo.getLatitude() == -1.0 ? -255.0 : mGpsInfo.getLatitude();
+        double para3 = mGpsInfo.getAltitude() == -1.0 ? -1.6777217E7 : mGpsInfo.getAltitude();
         sendCmd.putDouble("para1", para1);
         sendCmd.putDouble("para2", para2);
         sendCmd.putDouble("para3", para3);
