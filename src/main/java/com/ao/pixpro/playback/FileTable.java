@@ -38,7 +38,7 @@ public class FileTable {
 	public FileTable(String loc_mac_filename, int loc_type,
 			int file_type, String file_name, String local_path,
 			String server_path, String raw_local_path, String raw_server_path,
-			String date_time, long timecode, int size, int is_video, int video_time,
+			String date_time, long timecode, long size, int is_video, int video_time,
 			int dcf_index, int isExist,
 			int unfold_mode,
 			int orientation,
@@ -61,7 +61,6 @@ public class FileTable {
 		this.raw_server_path = raw_server_path;
 		this.date_time = date_time;
 		this.time_code = timecode;
-		// The int size argument widens to the long field.
 		this.size = size;
 		this.is_video = is_video;
 		this.video_time = video_time;
