@@ -1455,8 +1455,14 @@ public class AofFrg_IndexViewer extends AofNestingFragment implements AofFrg_Del
           }
           configureListeners();
           LoadSlideMenu();
+          // The wait for the playback mode runs on a worker thread, so the UI thread is not blocked.
+          final Activity activity = getActivity();
+          new Thread(new Runnable() {
+
+			@Override
+			public void run() {
           try{
-		  // This blocks the calling thread for up to 10 s until the activity reports phone mode or
+		  // This blocks the worker thread for up to 10 s until the activity reports phone mode or
 		  // that the playback mode is set. It is only woken early if the activity calls notify on
 		  // itself.
 		  synchronized (mCallBack) {
@@ -1466,15 +1472,18 @@ public class AofFrg_IndexViewer extends AofNestingFragment implements AofFrg_Del
 	  }catch(Exception e){
     	e.printStackTrace();
     }
-          // loadData is posted rather than called directly, so it runs after the rest of onResume
-          // on the UI thread.
-          getActivity().runOnUiThread(new Runnable() {
+          // loadData is posted to the UI thread when the wait ends, and runs only while this
+          // fragment is still resumed; a later onResume loads again.
+          activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				loadData();
+				if(isResumed())
+					loadData();
 			}
 		}); 
+			}
+		}).start();
           // A multi-choice session kept by the retained instance is shown again: the contextual
           // bar replaces the action bar and the count and select-all icon are refreshed.
           if(mMultiChoiceMode)
