@@ -366,14 +366,14 @@ public class WifiCommNVT extends Thread {
 	            	in.close();
 			} 
             catch (IOException e) {
-            	ServerConnection(16384);
+            	ServerConnection(16386);
                 e.printStackTrace();
 			}
 			conn.disconnect();
         }
         else
         {
-        	ServerConnection(16384);
+        	ServerConnection(16386);
         	Dbug.e(LOG_TAG, "Video playback http connection NULL ");
         }
         
@@ -428,9 +428,9 @@ public class WifiCommNVT extends Thread {
     {
     	Dbug.i(LOG_TAG, "cmd:" + cmdID + " @@@@@@@@@@@@@@@@");
 	
-    	if(cmdID == 3002)
+    	// A failed 3002 request leaves no response to print.
+    	if(cmdID == 3002 && Rsp != null)
     	{
-	    	// Assumes the 3002 response carries a support command list.
 	    	int ssize = Rsp.mSupportCmdList.size();
 	   		for(int i = 0; i < ssize; i++)
 	   		{
