@@ -416,9 +416,9 @@ public class AoDevice_Pana extends AoDevice_Common
 		setStateTo(AoRemoteDevice.STATE_MACHINE.GET_MOV_DURATION);
 
 		String targetPath = aoDscFile.getDownloadPathRaw();
-		// Every "254" in the download URL becomes "254:9178", which also matches a "254" elsewhere
-		// in the path.
-		targetPath = targetPath.replaceAll("254", "254:9178");
+		// The first "254/" in the download URL, the end of the camera's x.x.x.254 host, becomes
+		// "254:9178/"; a "254" elsewhere in the host or in the path is left as it is.
+		targetPath = targetPath.replaceFirst("254/", "254:9178/");
 		targetPath = targetPath + "?cmd=getinfo";
 		Dbug.i(TAG, "videoPath:" + targetPath);
 
