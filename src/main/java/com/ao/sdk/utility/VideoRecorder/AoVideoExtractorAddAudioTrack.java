@@ -295,8 +295,9 @@ public final class AoVideoExtractorAddAudioTrack {
             }
 
             // When merging, the mixed audio reuses track 1's muxer index, so no second track is
-            // added.
-            if(isMergeAudioTrack) { // just use audio track1 index
+            // added. A video without an audio track has no track 1, so the extra audio gets its
+            // own track.
+            if(isMergeAudioTrack && trackCount > 1) { // just use audio track1 index
                 Dbug.d(LOG_TAG, "merge into one track.");
             } else {    // add audio track2 index
                 Dbug.d(LOG_TAG, "add extra audio track.");
@@ -944,7 +945,7 @@ public final class AoVideoExtractorAddAudioTrack {
                 boolean outputDone = false;
 
                 // Decode audio from the source video file
-                if (hasExtraAudioTrack) {
+                if (hasExtraAudioTrack && trackCount > 1) {
                     initAudioDecoder();
                     initAudioEncoder();
                     // Decoded PCM from the source is collected here. The buffer starts at 16 MB and
@@ -1162,7 +1163,7 @@ public final class AoVideoExtractorAddAudioTrack {
                 decoder.flush();
                 decoder.stop();
                 decoder.release();
-                if(hasExtraAudioTrack) {
+                if(hasExtraAudioTrack && trackCount > 1) {
                     //release audio decoder
                     audioDecoder.stop();
                     audioDecoder.release();
@@ -1179,16 +1180,17 @@ public final class AoVideoExtractorAddAudioTrack {
                     // scales only audio1 by its percentage.
                     audio2File.resetVolume(mAudio2GainPercent);
                     mDecodeAudio2Samples = audio2File.getDecodedBytes();
-                    if(isMergeAudioTrack) {
+                    if(isMergeAudioTrack && trackCount > 1) {
                         Dbug.d(LOG_TAG, " merge into one track ");
                         mixAudio();
                     } else{
                         Dbug.d(LOG_TAG, " add extra audio track to muxer additional track ");
                         initAudio2Encoder();
                         writeAudio2();
-                        // Audio2 is encoded into its own muxer track first, and audio1 is
-                        // re-encoded afterwards.
-                        writeAudio1();
+                        // Audio2 is encoded into its own muxer track first, and audio1, when
+                        // the video has one, is re-encoded afterwards.
+                        if (trackCount > 1)
+                            writeAudio1();
                     }
                 }else
                     Dbug.d(LOG_TAG, " without extra audio track ");
