@@ -595,7 +595,7 @@ public class AoScopedStorage {
         int isTimeLapseFile;
         String dateTime;
 
-        int orientation = 0;
+        int orientation = aoMediaInfo.getOrientation();
         isTimeLapseFile = aoMediaInfo.getIsTimeLapseFile();
         dateTime = aoMediaInfo.getDateOfCreation().toDateTime();
         time_code = aoMediaInfo.getDateOfCreation().getTimeInMillis();
@@ -655,7 +655,7 @@ public class AoScopedStorage {
         fileTable.file_action = file_action;
         fileTable.file_unfold_type = file_unfold_type;
         fileTable.is_time_lapse = isTimeLapseFile;
-        // The row stores the local orientation value, which is 0 here.
+        // The row stores the orientation read from the file's EXIF or metadata.
         fileTable.orientation = orientation;
         synchronized (aoDBSQLiteHelper) {
             aoDBSQLiteHelper.AddFileTable(fileTable);

@@ -772,6 +772,19 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void phoneAlbum_aRotatedPhotoKeepsItsRotationAtTheNextScan() throws Exception {
+        File a = phonePhoto("a.jpg", 1700000000L);
+        android.media.ExifInterface exif = new android.media.ExifInterface(a.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Application app = RuntimeEnvironment.getApplication();
+        DBSQLiteHelper db = new DBSQLiteHelper(app, "");
+        db.CreateFileTableIfNotExists();
+        assertEquals(90, AoScopedStorage.getMediaInfoList(app, db).get(0).getValue().get(0).getOrientation());
+        assertEquals(90, AoScopedStorage.getMediaInfoList(app, db).get(0).getValue().get(0).getOrientation());
+    }
+
+    @Test
     public void deleteOnPhone() throws Exception {
         File a = phonePhoto("a.jpg", 1700000000L);
         File b = phonePhoto("b.jpg", 1700300000L);
