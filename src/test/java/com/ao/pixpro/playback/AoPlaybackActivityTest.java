@@ -821,6 +821,17 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    @Config(shadows = Scanner.class)
+    public void shareWithTheAlertOn_OKShares() throws Exception {
+        File a = phonePhoto("a.jpg", 1700000000L);
+        AoPlaybackActivity act = phoneAlbum(1);
+        new com.ao.pixpro.playback.playbackview.ShareMedia(act).shareSingleMedia(a.getPath(), true);
+        answerYes();
+        Intent send = mPhone.started.get(mPhone.started.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+    }
+
+    @Test
     public void wifiSettingsButtonWithoutCamera() throws Exception {
         phonePhoto("a.jpg", 1700000000L);
         AoPlaybackActivity act = phoneAlbum(1);

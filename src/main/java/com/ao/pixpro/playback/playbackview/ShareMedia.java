@@ -2,6 +2,7 @@ package com.ao.pixpro.playback.playbackview;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -120,13 +121,25 @@ public class ShareMedia {
         // false ==> show
 
         if (!isShown) {
-            // The dialog is created but never shown, so the button lookups below return null and
-            // no touch listener is attached.
-            mShareAlert = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_DARK)
+            // The answer stores the checkbox state and whether to share; OK then shares.
+            mShareAlert = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_DARK).setView(mCheckBox)
+                    .setPositiveButton(R.string.STR_ok_caps, (DialogInterface dialog, int which) -> {
+                        mEdit.putBoolean("shareState", mCheck.isChecked());
+                        mEdit.putBoolean("shareSelect", true);
+                        mEdit.commit();
+                        if (mIsSingle) {
+                            shareImage(mFilePath);
+                        } else {
+                            shareMultiple(mAoMediaInfo);
+                        }
+                    })
+                    .setNegativeButton(R.string.STR_cancel_caps, (DialogInterface dialog, int which) -> {
+                        mEdit.putBoolean("shareState", mCheck.isChecked());
+                        mEdit.putBoolean("shareSelect", false);
+                        mEdit.commit();
+                    })
                     .create();
-            // Stores the checkbox state at inflate time, before the user could touch it.
-            mEdit.putBoolean("shareState", mCheck.isChecked());
-            mEdit.commit();
+            mShareAlert.show();
 
             Button negativeBtn = mShareAlert.getButton(AlertDialog.BUTTON_NEGATIVE);
             Button positiveBtn = mShareAlert.getButton(AlertDialog.BUTTON_POSITIVE);
