@@ -174,15 +174,22 @@ public class AoImageViewer extends GLSurfaceView{
     }
 
     /**
-     * Replaces the renderer object with one built without a path or media info.
+     * The attached renderer takes the new image; its new expander is set up on the GL thread for
+     * the current surface before the image is loaded.
      */
-    public void setImage(Context context, int expmode, Bitmap bitmap){
-        if(mRenderer != null) {
-            mRenderer = null;
-        }
-
-        mRenderer = new AoImageRenderer(context, this, expmode, null,null, bitmap);
-        mRenderer.displayImage();
+    public void setImage(final Context context, final int expmode, final Bitmap bitmap){
+        queueEvent(new Runnable(){
+            @Override
+            public void run(){
+                if(mRenderer != null) {
+                    mRenderer.setImage(context, AoImageViewer.this, expmode, bitmap);
+                    mRenderer.onSurfaceCreated(null, null);
+                    mRenderer.onSurfaceChanged(null, getWidth(), getHeight());
+                    mRenderer.renderImage();
+                }
+            }
+        });
+        this.requestRender();
     }
 
     /**
