@@ -772,6 +772,19 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void phoneAlbum_aRotatedPhotoKeepsItsRotationAtTheNextScan() throws Exception {
+        File a = phonePhoto("a.jpg", 1700000000L);
+        android.media.ExifInterface exif = new android.media.ExifInterface(a.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Application app = RuntimeEnvironment.getApplication();
+        DBSQLiteHelper db = new DBSQLiteHelper(app, "");
+        db.CreateFileTableIfNotExists();
+        assertEquals(90, AoScopedStorage.getMediaInfoList(app, db).get(0).getValue().get(0).getOrientation());
+        assertEquals(90, AoScopedStorage.getMediaInfoList(app, db).get(0).getValue().get(0).getOrientation());
+    }
+
+    @Test
     public void deleteOnPhone() throws Exception {
         File a = phonePhoto("a.jpg", 1700000000L);
         File b = phonePhoto("b.jpg", 1700300000L);
@@ -805,6 +818,17 @@ public class AoPlaybackActivityTest {
         assertEquals("image/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = Scanner.class)
+    public void shareWithTheAlertOn_OKShares() throws Exception {
+        File a = phonePhoto("a.jpg", 1700000000L);
+        AoPlaybackActivity act = phoneAlbum(1);
+        new com.ao.pixpro.playback.playbackview.ShareMedia(act).shareSingleMedia(a.getPath(), true);
+        answerYes();
+        Intent send = mPhone.started.get(mPhone.started.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
     }
 
     @Test
