@@ -127,6 +127,7 @@ public class AoAboutAct extends AoBaseActivity {
 	final private Runnable mCmdTimeoutToDisconnectState = () -> {
 		AoDBug.w(TAG, "Broadcast Timeout !!!");
 		getFwVersion(false);
+		aoHideLoadingUI();
 	};
 
 	@Override

@@ -31,12 +31,14 @@ import java.io.File;
 public class AoAboutActTest {
     private final Phone phone = new Phone();
     private CameraStandIn camera;
+    private java.io.Closeable noCamera;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         phone.leaveApp();
         NativeCameraReport.clear();
         if (camera != null) camera.stop();
+        if (noCamera != null) noCamera.close();
     }
 
     private Activity openAbout() {
@@ -69,5 +71,17 @@ public class AoAboutActTest {
         about.findViewById(R.id.imgAboutBackIcon).performClick();
         assertTrue(about.isFinishing());
         assertEquals(-99, shadowOf(about).getResultCode());
+    }
+
+    @Test
+    public void cameraNetworkWithoutAnswer_loadingGoesAfterTheBroadcastTimeout() throws Exception {
+        noCamera = phone.noCamera();
+        phone.grantMediaPermissions().wifi(Phone.CAMERA_SSID);
+
+        Activity about = openAbout();
+        assertEquals(View.VISIBLE, about.findViewById(R.id.rlLoadingGroup).getVisibility());
+        phone.run(5200);
+
+        assertEquals(View.GONE, about.findViewById(R.id.rlLoadingGroup).getVisibility());
     }
 }
