@@ -148,6 +148,7 @@ public class AoAboutAct extends AoBaseActivity {
 	private void adjustPhoneUIStyle(int val){
 		View v = getWindow().getDecorView().findViewById(android.R.id.content);
 		ViewGroup vp = (ViewGroup) v;
+		v = vp.getChildAt(0);
 		int index = vp.indexOfChild(v);
 		vp.removeView(v);
 		v = getLayoutInflater().inflate(R.layout.dsc_lv_about, vp,false);

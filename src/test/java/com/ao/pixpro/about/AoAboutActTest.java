@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ao.pixpro.R;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -83,5 +85,16 @@ public class AoAboutActTest {
         phone.run(5200);
 
         assertEquals(View.GONE, about.findViewById(R.id.rlLoadingGroup).getVisibility());
+    }
+
+    @Test
+    public void rotated_theLayoutIsReplacedNotStacked() {
+        phone.grantMediaPermissions().wifi(null);
+        Activity about = openAbout();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        about.onConfigurationChanged(about.getResources().getConfiguration());
+
+        assertEquals(1, ((ViewGroup) about.findViewById(android.R.id.content)).getChildCount());
     }
 }
