@@ -803,6 +803,8 @@ public class AoStartupActivity extends AoBaseActivity implements STI.OnFragActio
                 myAoDeviceManager.AoStopDeviceConnection();
                 break;
 
+            case INPUT:
+            case SEARCH:
             case PROMPT_CONNECTED_BY_SYSTEM:
                 if (!isExisted(PromptConnectedbySystem.class.getName())) {
                     ft.replace(R.id.startup_main, new PromptConnectedbySystem(), PromptConnectedbySystem.class.getName());

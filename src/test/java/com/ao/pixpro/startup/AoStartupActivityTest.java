@@ -238,4 +238,15 @@ public class AoStartupActivityTest {
         startup.onBackPressed();
         assertTrue(startup.isFinishing());
     }
+
+    @Test
+    public void connectRequestWithoutStoredPassword_promptsToJoinInTheSystemSettings() {
+        phone.launchedBefore().grantMediaPermissions().wifi(null);
+        AoStartupActivity startup = (AoStartupActivity) start();
+
+        startup.OnFragDoAction(AoStartupActivity.ST_FRAGMENT_ACTION.CONNECT.ordinal(), Phone.CAMERA_SSID);
+        phone.run(100);
+
+        assertEquals(Collections.singletonList("PromptConnectedbySystem"), Phone.fragmentsOf(startup));
+    }
 }
