@@ -211,7 +211,7 @@ public class DataCenter extends SQLiteOpenHelper
         {
 			final ContentValues InsertValues = new ContentValues();
 			InsertValues.put(F_SSID, SSID);
-			InsertValues.put(F_PASSWORD, Password.toString());
+			InsertValues.put(F_PASSWORD, Password);
 			InsertValues.put(F_BSSID, BSSID);
 			DB.insert(TABLE_NAME, null, InsertValues);
 		}

@@ -25,6 +25,7 @@ import com.ao.standin.CameraStandIn;
 import com.ao.start.Phone;
 import com.ao.start.ShadowHotspotWifiManager;
 import com.ao.utility.AoPermissionApply;
+import com.fenveno.aofstartup.DataCenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -248,5 +249,16 @@ public class AoStartupActivityTest {
         phone.run(100);
 
         assertEquals(Collections.singletonList("PromptConnectedbySystem"), Phone.fragmentsOf(startup));
+    }
+
+    @Test
+    public void deviceStore_writesANewOpenNetworkWithoutPassword() {
+        DataCenter store = new DataCenter(phone.app, "devices.db", null, 1);
+
+        store.WriteInfo("OpenCamera", null, "02:00:00:00:00:02");
+
+        assertTrue(store.IsMACExisted("02:00:00:00:00:02"));
+        assertNull(store.GetPassword("OpenCamera"));
+        store.close();
     }
 }
