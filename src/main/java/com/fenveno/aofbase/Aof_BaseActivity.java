@@ -357,11 +357,12 @@ public void ProtocolVersionCheck(){
 
 	/**
 	 * Deletes children before the parent, because File.delete fails on a directory that is not
-	 * empty. listFiles may return null on an I/O error, which would throw here.
+	 * empty. The children of a folder that cannot be listed are left in place.
 	 */
 	public void DeleteDirRecursive(File fileOrDirectory) {
-		if (fileOrDirectory.isDirectory())
-			for (File child : fileOrDirectory.listFiles())
+		File[] children = fileOrDirectory.listFiles();
+		if (fileOrDirectory.isDirectory() && children != null)
+			for (File child : children)
 				DeleteDirRecursive(child);
 
 		fileOrDirectory.delete();
