@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ao.pixpro.R;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -31,12 +33,14 @@ import java.io.File;
 public class AoAboutActTest {
     private final Phone phone = new Phone();
     private CameraStandIn camera;
+    private java.io.Closeable noCamera;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         phone.leaveApp();
         NativeCameraReport.clear();
         if (camera != null) camera.stop();
+        if (noCamera != null) noCamera.close();
     }
 
     private Activity openAbout() {
@@ -69,5 +73,28 @@ public class AoAboutActTest {
         about.findViewById(R.id.imgAboutBackIcon).performClick();
         assertTrue(about.isFinishing());
         assertEquals(-99, shadowOf(about).getResultCode());
+    }
+
+    @Test
+    public void cameraNetworkWithoutAnswer_loadingGoesAfterTheBroadcastTimeout() throws Exception {
+        noCamera = phone.noCamera();
+        phone.grantMediaPermissions().wifi(Phone.CAMERA_SSID);
+
+        Activity about = openAbout();
+        assertEquals(View.VISIBLE, about.findViewById(R.id.rlLoadingGroup).getVisibility());
+        phone.run(5200);
+
+        assertEquals(View.GONE, about.findViewById(R.id.rlLoadingGroup).getVisibility());
+    }
+
+    @Test
+    public void rotated_theLayoutIsReplacedNotStacked() {
+        phone.grantMediaPermissions().wifi(null);
+        Activity about = openAbout();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        about.onConfigurationChanged(about.getResources().getConfiguration());
+
+        assertEquals(1, ((ViewGroup) about.findViewById(android.R.id.content)).getChildCount());
     }
 }
