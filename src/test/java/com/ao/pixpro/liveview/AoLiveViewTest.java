@@ -548,6 +548,18 @@ public class AoLiveViewTest {
         AoFrg_Menu.delInstance();
     }
 
+    @Test
+    public void osd360_showsTheCamerasLastFileOnItsPlaybackButton() throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", new File(folder, "IMG_0001.JPG"));
+        host360Osd();
+        ImageView thumb = lv.findViewById(R.id.imgThumbnailIcon);
+        until(() -> thumb.getDrawable() != null);
+        assertNotNull(thumb.getDrawable());
+        AoFrg_LvOsd.delInstance();
+        AoFrg_Menu.delInstance();
+    }
+
     /** The camera's answers that reach the fragments. */
     private List<Integer> listen() {
         List<Integer> got = new ArrayList<>();

@@ -3914,16 +3914,27 @@ public class AoFrg_LvOsd extends AoLvBaseFragment implements View.OnClickListene
             return;
         }
 
-        // The flag is cleared before use, so the thumbnail step runs at most once per request.
-        if(toDownloadLastThumbnail){
-            toDownloadLastThumbnail = false;
-            "".equals(toGetLastThumbnailURL());
-        }
+        // The first switch after each start asks for the camera's last file; its thumbnail
+        // downloads when the list comes (toNotifyGetFileList).
+        if(toDownloadLastThumbnail)
+            mCallback.toSendRequestToActivity(-2147483362,null,null,null);
 
         toUpdateOpModeInfo(ModeID,mOpModeList);
         toGetParamInfoAt(0);
         toNotifyParameterUpdate(0,false);
         mCallback.toSendRequestToActivity(-2147483630,null,null,null);
+    }
+
+    @Override
+    protected void toNotifyGetFileList() {
+        super.toNotifyGetFileList();
+        // The flag is cleared before use, so the thumbnail step runs at most once per request.
+        if(toDownloadLastThumbnail){
+            toDownloadLastThumbnail = false;
+            String mThumbUrl = toGetLastThumbnailURL();
+            if(!"".equals(mThumbUrl))
+                downLoadTool.startTask(mThumbUrl);
+        }
     }
 
     @Override
