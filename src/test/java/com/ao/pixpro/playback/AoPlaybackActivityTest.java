@@ -634,6 +634,29 @@ public class AoPlaybackActivityTest {
     }
 
     @Test
+    public void aVideoSoughtWhilePausedKeepsThePositionChosen() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        AoLiveView lv = liveView();
+        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
+        waitFor("recording", () -> lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd).getVisibility() == View.VISIBLE);
+        mPhone.run(2500);
+        lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
+        waitFor("the video saved", () -> mCameraFolder.list().length == 1);
+        AoPlaybackActivity act = playbackFrom(lv);
+        waitFor("the play symbol", () -> act.findViewById(R.id.layout_video_play_symbol).getVisibility() == View.VISIBLE);
+        act.findViewById(R.id.single_view_frontvideoplay).performClick();
+        answerYes();
+        playingVideo(act);
+        act.findViewById(R.id.pause).performClick();
+        android.widget.SeekBar bar = act.findViewById(R.id.seekbar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
+        // half of a 2 or 3 s clip
+        assertEquals(act.IAo_GetFileTable().video_time * 500, act.IAo_GetCurrentVideoDuration());
+        assertTrue(act.IAo_GetCurrentVideoDuration() >= 1000);
+    }
+
+    @Test
     public void aCameraMovOpensInThePhonesPlayer() throws Exception {
         byte[] bytes = new byte[4096];
         new java.util.Random(103).nextBytes(bytes);

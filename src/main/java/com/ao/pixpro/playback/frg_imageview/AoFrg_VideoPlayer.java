@@ -1037,6 +1037,7 @@ public class AoFrg_VideoPlayer extends AoBaseFragment implements View.OnClickLis
             } else {
                 videoPlayer = new AoMediaPlayer(getActivity(), mExpMode, mExpanderViewCallback, 0, expand_type, null);
             }
+            mTotalDuration = mFTable.video_time;
             videoPlayer.setupView(null, path, mProgressCallback, mFTable.video_time, mFTable.dcf_index);
 
             VideoLayout.removeAllViews();
