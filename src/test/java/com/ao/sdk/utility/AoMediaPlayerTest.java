@@ -110,6 +110,21 @@ public class AoMediaPlayerTest {
     }
 
     @Test
+    public void replayAfterTheEndPlaysTheClipAgain() {
+        String path = "/sdcard/DCIM/short.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Progress p = new Progress();
+        AoMediaPlayer player = new AoMediaPlayer(ctx, 0, SCREEN, 0, 0, null);
+        player.setupView(null, path, p, 0, 0);
+        player.startPlay(false, 0);
+        idle(4000);
+        assertTrue(p.stopped);
+        player.replay();
+        idle(1000);
+        assertTrue(player.GetCurrentPlayerDuration() >= 500);
+    }
+
+    @Test
     public void exoTypeKeepsPlayingWhenRebound() {
         String path = "/sdcard/DCIM/clip360.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));

@@ -35,6 +35,7 @@ public class AoVideoPlayer {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     protected SurfaceTexture mSurfaceTexture = null;
 
+    private String mUri = null;
     private boolean mIsPrepared = false;
     private boolean mIsPause = false;
     private int mStartPos = 0;
@@ -56,6 +57,7 @@ public class AoVideoPlayer {
      */
     public void setupView(AoExpanderView view, String uri, AoPlayerProgress callback) {
         mExpanderView = view;
+        mUri = uri;
         mCallback = callback;
         mIsPrepared = false;
         mMediaCtrl = new MediaController(mContext);
@@ -201,7 +203,12 @@ public class AoVideoPlayer {
     }
 
     public void replay() {
-        if (mMediaPlayer != null && mIsPrepared) {
+        // the end released the player: it opens the source again and plays from the interval's start
+        if (mMediaPlayer == null && mUri != null) {
+            mStartPos = 0;
+            mIsPause = false;
+            setupView(mExpanderView, mUri, mCallback);
+        } else if (mMediaPlayer != null && mIsPrepared) {
             mMediaPlayer.seekTo((int) mIntervalStart);
             mMediaPlayer.start();
             mIsPause = false;
