@@ -68,15 +68,14 @@ public class AofLiveView extends GLSurfaceView {
     }
 
     /**
-     * The renderer is dropped here, so after a pause onResume has nothing to restart and every
-     * setter becomes a no-op.
+     * The stream stops here but the renderer is kept, so onResume starts it again; only
+     * stopStream drops the renderer.
      */
     @Override
     public void onPause() {
 
         if (mRenderer != null) {
             mRenderer.stopStream();
-            mRenderer = null;
         }
         mHdr.removeCallbacksAndMessages(null);
         super.onPause();
