@@ -614,8 +614,8 @@ public class AoPlaybackActivityTest {
         }
     }
 
-    @Test
-    public void aVideoRecordedInLiveViewPlaysWithItsLength() throws Exception {
+    /** Live view records a 2 to 3 s video, then its thumbnail opens playback. */
+    private AoPlaybackActivity playbackOfAVideoRecordedInLiveView() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
         AoLiveView lv = liveView();
@@ -624,8 +624,12 @@ public class AoPlaybackActivityTest {
         mPhone.run(2500);
         lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
         waitFor("the video saved", () -> mCameraFolder.list().length == 1);
+        return playbackFrom(lv);
+    }
 
-        AoPlaybackActivity act = playbackFrom(lv);
+    @Test
+    public void aVideoRecordedInLiveViewPlaysWithItsLength() throws Exception {
+        AoPlaybackActivity act = playbackOfAVideoRecordedInLiveView();
         assertTrue(shown(act).endsWith(".mp4"));
         android.widget.TextView length = act.findViewById(R.id.frontvideoplay_timer);
         waitFor("its length", () -> !length.getText().toString().equals("00:00:00"));
@@ -635,15 +639,7 @@ public class AoPlaybackActivityTest {
 
     @Test
     public void aVideoSoughtWhilePausedKeepsThePositionChosen() throws Exception {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
-        AoLiveView lv = liveView();
-        lv.findViewById(R.id.pixproapp_lv_frgui_funcosd_quicktorec).performClick();
-        waitFor("recording", () -> lv.findViewById(R.id.pixproapp_lv_frgui_dscaction_recording_osd).getVisibility() == View.VISIBLE);
-        mPhone.run(2500);
-        lv.findViewById(R.id.pixproapp_lv_frgui_dscation_stop_record).performClick();
-        waitFor("the video saved", () -> mCameraFolder.list().length == 1);
-        AoPlaybackActivity act = playbackFrom(lv);
+        AoPlaybackActivity act = playbackOfAVideoRecordedInLiveView();
         waitFor("the play symbol", () -> act.findViewById(R.id.layout_video_play_symbol).getVisibility() == View.VISIBLE);
         act.findViewById(R.id.single_view_frontvideoplay).performClick();
         answerYes();
